@@ -1,0 +1,166 @@
+package com.jalnedex.zzx.groupon.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalnedex.zzx.groupon.AppLog;
+import com.jalnedex.zzx.groupon.ListViewListener;
+import com.jalnedex.zzx.groupon.PullToRefreshLayout;
+import com.jalnedex.zzx.groupon.R;
+import com.jalnedex.zzx.groupon.im.activity.GrouponOrderDetailActivity;
+import com.jalnedex.zzx.groupon.im.activity.GrouponOrderListActivity;
+import com.jalnedex.zzx.groupon.im.adapter.GrouponOrderAdapter;
+import com.jalnedex.zzx.groupon.im.domain.GrouponOrdersInfo;
+import com.jalnedex.zzx.groupon.thread.HttpPostThread2;
+import com.jalnedex.zzx.groupon.thread.ThreadPoolUtils;
+import com.jalnedex.zzx.groupon.utils.AuthUtil;
+import com.jalnedex.zzx.groupon.utils.CommonUtiles;
+import com.jalnedex.zzx.groupon.utils.JsonParserForMaterial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class AlreadyCompleteFragment extends Fragment {
+    private final static String TAG = AlreadyCompleteFragment.class.getSimpleName();
+    private View view = null;
+
+    private LinearLayout mNoLoadDataView;
+    private ProgressBar mLoadingBar;
+    private PullToRefreshLayout mPullView;
+    private ListView mListView;
+    private TextView mNoLoadingTV;
+
+    private GrouponOrderListActivity mActivity;
+    private List<GrouponOrdersInfo> mOrdersInfoList = new ArrayList<GrouponOrdersInfo>();
+    private GrouponOrderAdapter mAdapter;
+
+    private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.getAction().equals("com.jalnedex.zzx.groupon.refresh.order")) {
+
+                getAlreadyCompleteOrder();
+            }
+
+
+        }
+    };
+
+    private void registerBoradcastReceiver() {
+        IntentFilter myIntentFilter = new IntentFilter();
+        myIntentFilter.addAction("com.jalnedex.zzx.groupon.refresh.order");
+        //注册广播
+        getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = View.inflate(getActivity(), R.layout.fragment_wait_pay, null);
+        initview();
+        getAlreadyCompleteOrder();
+        clickListener();
+        registerBoradcastReceiver();
+        return view;
+    }
+
+    private void initview() {
+
+        mActivity = (GrouponOrderListActivity) getActivity();
+        mNoLoadDataView = (LinearLayout) view.findViewById(R.id.no_loading_data);
+        mLoadingBar = (ProgressBar) view.findViewById(R.id.loading);
+        mPullView = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        mListView = (ListView) view.findViewById(R.id.wait_pay_list);
+        mNoLoadingTV = (TextView) view.findViewById(R.id.no_loading_text);
+        mNoLoadingTV.setText("您还没有已完成商品哦!");
+
+        mAdapter = new GrouponOrderAdapter(mActivity, mOrdersInfoList);
+        mListView.setAdapter(mAdapter);
+    }
+
+    private void clickListener() {
+
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                GrouponOrdersInfo info = mOrdersInfoList.get(position);
+                Intent intent = new Intent(mActivity, GrouponOrderDetailActivity.class);
+                intent.putExtra("id", info.getOrderId());
+                intent.putExtra("code", info.getCode());
+                intent.putExtra("from_source", "order_list");
+                startActivity(intent);
+            }
+        });
+    }
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            mLoadingBar.setVisibility(View.GONE);
+
+            String result = CommonUtiles.getResponseData(mActivity, msg);
+            AppLog.LOG(TAG, "this is the grouponorder result of the page" + result);
+            if (result != null) {
+                List<GrouponOrdersInfo> list = JsonParserForMaterial.getGrouponOrderListFromServer(result);
+                AppLog.LOG(TAG, "this is the grouponorder list of the page" + list);
+                if (msg.arg1 == 0) {
+                    mOrdersInfoList.clear();
+                } else {
+                    if (list.size() == 0) {
+                        Toast.makeText(mActivity, "全部加载完毕", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+                for (GrouponOrdersInfo info : list) {
+                    mOrdersInfoList.add(info);
+                }
+                mNoLoadDataView.setVisibility(View.GONE);
+                if (mOrdersInfoList.size() > 0) {
+                    mNoLoadDataView.setVisibility(View.GONE);
+                } else {
+                    mNoLoadDataView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                mNoLoadDataView.setVisibility(View.VISIBLE);
+            }
+            mAdapter.notifyDataSetChanged();
+
+        }
+    };
+
+    public void getAlreadyCompleteOrder() {
+        mLoadingBar.setVisibility(View.VISIBLE);
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        nvps.add(new BasicNameValuePair("ownerId", AuthUtil.getUserId()));
+        nvps.add(new BasicNameValuePair("fromIndex", "0"));
+        nvps.add(new BasicNameValuePair("pageSize", "10"));
+        nvps.add(new BasicNameValuePair("status", "3"));
+        AppLog.LOG(TAG, "this is wait pay fragment is nvps" + nvps);
+        mPullView.setOnRefreshListener(new ListViewListener(handler,
+                "http://api.homestore.example/material/tuan/getOrdersByOwner", nvps));
+        ThreadPoolUtils.execute(new HttpPostThread2(handler,
+                "http://api.homestore.example/material/tuan/getOrdersByOwner", nvps, 0));
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.jalnedex.zzx.groupon.listener;
+
+/**
+ * Single callback asking the implementer to refresh its list view.
+ */
+public interface IMaterialOfferListCollectionFragmentListener {
+	public void refreshListView();
+}

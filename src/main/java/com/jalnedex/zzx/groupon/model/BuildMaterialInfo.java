@@ -1,0 +1,88 @@
+package com.jalnedex.zzx.groupon.model;
+
+import java.io.Serializable;
+
+/**
+ * 建材成交列表
+ */
+public class BuildMaterialInfo implements Serializable
+{
+	/**
+	 * This has the same fields as BuildMaterialDetailInfo, with no shared type. Keep both in step
+	 * when adding a field.
+	 */
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * 建材ID
+	 */
+	private String material_Id;
+	
+	/**
+	 * 建材名称
+	 */
+	private String material_name;
+	
+	/**
+	 * 建材标题
+	 */
+	private String material_title;
+	
+	/**
+	 * 建材开始时间
+	 */
+	private String material_start_time;
+	
+	/**
+	 * 建材结束时间
+	 */
+	private String material_end_time;
+	
+	/**
+	 * 地址
+	 */
+	private String material_address;
+	
+	/**
+	 * 建材图片URL
+	 */
+	private String material_photo_url;
+	
+	/**
+	 * 建材种类
+	 */
+	private String material_category;
+	
+	public String getMaterialId(){	    return material_Id; 	}
+	public void setMaterialId(String id)
+	{	    material_Id = id;   }
+	
+	public String getMaterialName(){	    return material_name; 	}
+	public void setMaterialName(String name) {	    material_name = name;   }
+	
+	public String getMaterialTitle(){	    return material_title; 	}
+	public void setMaterialTitle(String title){	    material_title = title;   }
+	
+
+	/**
+	 * The time accessors drop the Material prefix. The times are unchecked text, so parse both
+	 * before comparing them or testing whether the period is open.
+	 */
+	public String getStartTime(){	    return material_start_time; 	}
+	public void setStartTime(String start_time) {	    material_start_time =start_time;   }
+	
+	
+	public String getEndTime(){	    return material_end_time; 	}
+	public void setEndTime(String end_time){	    material_end_time =end_time;   }
+	
+	public String getMaterialAddress(){	    return material_address; 	}
+	public void setMaterialAddress(String address){	    material_address = address;   }
+	
+	public String getMaterialPhotoUrl(){	    return material_photo_url; 	}
+	public void setMaterialPhotoUrl(String photo_url) {	    material_photo_url =photo_url;   }
+	
+
+	public String getMaterialCategory(){	    return material_category; 	}
+	public void setMaterialCategory(String category) {    material_category=category;   }
+
+}
