@@ -1,0 +1,25 @@
+package com.jalnedex.zzx.groupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.jalnedex.zzx.groupon.activity.FrameActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+	@Test
+	public void launcherStartsTheFrameWithTheApplication() {
+		FrameActivity2 frame = Robolectric.buildActivity(FrameActivity2.class).setup().get();
+		assertNotNull(BaseApplication.getInstance());
+		frame.findViewById(R.id.frame_tab_mine).performClick();
+		assertEquals(View.VISIBLE, frame.findViewById(R.id.frame_mine).getVisibility());
+	}
+}
