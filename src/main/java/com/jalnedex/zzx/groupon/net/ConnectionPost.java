@@ -13,6 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -20,7 +21,7 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 /**
- * HTTP请求类，使用POST请求方式
+ * HTTP请求类，使用POST请求方式(HttpGetThread用doGet发GET请求)
  */
 public class ConnectionPost {
 	private HttpPost httppost;
@@ -58,6 +59,28 @@ public class ConnectionPost {
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			result = EntityUtils
 					.toString(httpResponse.getEntity(), "utf-8");
+		}
+		return result;
+	}
+
+	/**
+	 * 发送Get请求，带与Post相同的请求头和超时；平台和版本参数由调用方拼在url中
+	 * @param url 请求地址
+	 * @return 状态码为200时返回响应内容，否则返回null
+	 */
+	public String doGet(String url) throws ClientProtocolException, IOException {
+		String result = null;
+		HttpGet httpget = new HttpGet(url);
+		httpget.setHeader("MChannelId", "app_groupon_Android");
+		httpget.setHeader("Msite", AuthUtil.getCityCode());
+		HttpClient httpClient = new DefaultHttpClient();
+		httpClient.getParams().setIntParameter(
+				CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+		httpClient.getParams().setIntParameter(
+				CoreConnectionPNames.SO_TIMEOUT, 30000);
+		HttpResponse response = httpClient.execute(httpget);
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			result = EntityUtils.toString(response.getEntity(), "utf-8");
 		}
 		return result;
 	}

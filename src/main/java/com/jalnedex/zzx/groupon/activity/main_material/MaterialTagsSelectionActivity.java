@@ -258,7 +258,7 @@ public class MaterialTagsSelectionActivity extends BaseActivity {
 		if(CommonUtiles.isEmpty(mRequestId)){
 			Intent intent = new Intent(MaterialTagsSelectionActivity.this, ChatLoginActivity.class);
 			intent.putExtra("l1TypeId", mL1TypeId);
-			intent.putExtra("l3TypeId", mL3TypeId);
+			intent.putExtra("typeId", mL3TypeId);
 			intent.putExtra("l2TypeId", mL2TypeId);
 			intent.putExtra("l3Type", mL3Type);
 			intent.putExtra("tags", new JSONArray(mAllTagsList).toString());

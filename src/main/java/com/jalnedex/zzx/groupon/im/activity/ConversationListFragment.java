@@ -272,7 +272,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 					final EMConversation userConversation = EMChatManager.getInstance().getConversation(groupid);
 					final EMGroup group = EMGroupManager.getInstance().getGroupFromServer(groupid);
 					if(group != null){
-						final String[] members = group.getMembers();
+						final List<String> members = group.getMembers();
 						//判断当前用户是否在群成员中，不在则提示申请加入
 						boolean isExist = false;
 						for(String id:members){

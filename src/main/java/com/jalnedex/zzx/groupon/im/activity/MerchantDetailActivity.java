@@ -242,7 +242,7 @@ public class MerchantDetailActivity extends FragmentActivity implements View.OnC
 				startActivity(new Intent(this, ChatActivity.class)
 						.putExtra("userId", mUserName).putExtra("chatType", 1)
 						.putExtra("first_time_chat", "1")
-						.putExtra("groupid", mGroupId));
+						.putExtra("from_group_id", mGroupId));
 				finish();					
 			}else{				
 				Intent intent = new Intent(this,LoginActivity.class);
