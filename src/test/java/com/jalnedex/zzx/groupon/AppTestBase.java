@@ -2,10 +2,15 @@ package com.jalnedex.zzx.groupon;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -20,6 +25,36 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		StubServer.start();
+	}
+
+	/**
+	 * Stores the stand-in's seeded account 10001 the way LoginActivity.saveLoginInfos does, for jobs that
+	 * need an account (the login job itself is driven through LoginActivity in its own test).
+	 */
+	protected static void signedIn() {
+		BaseApplication.getInstance().getSharedPreferences("login_user_info", 0).edit()
+				.putString("user_id", "10001").putString("user_mobile", "13800000001")
+				.putString("user_name", "张先生").putString("user_type", "phone").commit();
+	}
+
+	/** Starts the app from its launcher. */
+	protected static FrameActivity2 launch() {
+		return Robolectric.buildActivity(FrameActivity2.class).setup().get();
+	}
+
+	/** Starts the screen that the given activity has just asked for, the way Android would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			fail("no activity was started");
+		}
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests run on real threads and post back). */

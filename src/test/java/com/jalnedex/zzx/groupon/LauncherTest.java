@@ -8,16 +8,12 @@ import android.view.View;
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends AppTestBase {
 
 	@Test
 	public void launcherStartsTheFrameWithTheApplication() {
-		FrameActivity2 frame = Robolectric.buildActivity(FrameActivity2.class).setup().get();
+		FrameActivity2 frame = launch();
 		assertNotNull(BaseApplication.getInstance());
 		frame.findViewById(R.id.frame_tab_mine).performClick();
 		assertEquals(View.VISIBLE, frame.findViewById(R.id.frame_mine).getVisibility());
