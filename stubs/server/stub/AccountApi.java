@@ -45,7 +45,7 @@ class AccountApi {
 
 	/**
 	 * Sends an SMS code to mobile_num. When an image code is waiting for this client id, vcode must
-	 * match it (it is then used up); screens that show no image send a fixed vcode and pass.
+	 * match it (it is used up either way); screens that show no image send a fixed vcode and pass.
 	 */
 	static Object sendSms(Req r) {
 		String mobile = r.need("mobile_num");
@@ -55,10 +55,11 @@ class AccountApi {
 		String client = r.get("clientid");
 		String issued = db.imageCodes.get(client);
 		if (issued != null) {
+			// an image code is good for one try
+			db.imageCodes.remove(client);
 			if (!issued.equalsIgnoreCase(r.get("vcode"))) {
 				return err("图片验证码错误");
 			}
-			db.imageCodes.remove(client);
 		}
 		db.smsCodes.put(mobile, db.digits(6));
 		return ok("errmsg", "");
@@ -164,7 +165,8 @@ class AccountApi {
 	static Object updateAvatar(Req r) {
 		JSONObject a = db.needAccount(r.need("uid"));
 		String data = r.need("imagedata");
-		if (r.has("imgSize") && r.num("imgSize", -1) != data.length()) {
+		// imgSize counts the text as sent, with the line breaks of its base64 (get trims them)
+		if (r.has("imgSize") && r.num("imgSize", -1) != r.p.get("imagedata").length()) {
 			return err("图片数据不完整");
 		}
 		byte[] img;

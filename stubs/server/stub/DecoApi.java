@@ -37,6 +37,7 @@ class DecoApi {
 		route(r, DecoApi::projectsByLeader, "/project_public/getProjectListByLeader");
 		route(r, DecoApi::gradesByLeader, "/project_public/getProjectCommentListByLeader");
 		route(r, DecoApi::diary, "/project_public/listDiary4M");
+		route(r, DecoApi::newDiary, "/project_public/newDiary4M");
 		route(r, DecoApi::grade, "/project_public/newGrade2");
 		route(r, DecoApi::comments, "/comment/listCommentsBase");
 		route(r, DecoApi::newComment, "/comment/newComment");
@@ -55,6 +56,7 @@ class DecoApi {
 		route(r, DecoApi::updateBid, "/request/updateBidStat");
 		route(r, DecoApi::genReqDetail, "/requirement/genReqDetail");
 		route(r, DecoApi::createReq, "/request/createReq");
+		route(r, DecoApi::socSuggest, "/suggest/soc");
 		route(r, DecoApi::openRequests, "/request/getOpenRequestsByOwnerId");
 		route(r, DecoApi::assignLeaders, "/request/assignLeadersToReq");
 		route(r, DecoApi::auditData, "/audit/get_check_data2");
@@ -225,7 +227,10 @@ class DecoApi {
 			total += (long) dbl(bonus.optJSONObject(i), "Deco_CreditRecord_Credit");
 		}
 		JSONArray scores = new JSONArray();
-		for (JSONObject p : leaderProjects(l.optString("Deco_Leader_Id"))) {
+		List<JSONObject> projs = leaderProjects(l.optString("Deco_Leader_Id"));
+		// newest grade first, as the grade list (the app turns it round for the chart)
+		projs.sort((a, b) -> b.optString("Deco_Proj_ScoreTime").compareTo(a.optString("Deco_Proj_ScoreTime")));
+		for (JSONObject p : projs) {
 			if (graded(p)) {
 				scores.put(o("scoreDetail", p.optString("Deco_Proj_ScoreDetail"), "projSoc", p.optString("Deco_Proj_Soc"), "scoreTime",
 						p.optString("Deco_Proj_ScoreTime")));
@@ -343,6 +348,26 @@ class DecoApi {
 		JSONObject p = db.project(r.need("prjId"));
 		JSONArray d = p.optJSONArray("diary");
 		return o("status", "success", "diary", d == null ? new JSONArray() : d);
+	}
+
+	/** A diary entry the owner writes on the project, listed after the earlier ones. */
+	static Object newDiary(Req r) {
+		JSONObject p = db.project(r.need("prjId"));
+		String user = db.needAccount(r.need("userId")).optString("id");
+		if (!user.equals(p.optString("Deco_Proj_Deco_User_Id"))) {
+			return err("只有业主可以写日记");
+		}
+		String subject = r.need("subject"), detail = r.need("detail");
+		JSONArray d = p.optJSONArray("diary");
+		if (d == null) {
+			d = new JSONArray();
+			put(p, "diary", d);
+		}
+		String id = p.optString("Deco_Proj_Id") + "-" + db.newId();
+		d.put(o("Deco_Score_Id", id, "Deco_Score_Proj_Id", p.optString("Deco_Proj_Id"), "Deco_Score_Subject", subject, "Deco_Score_Digest",
+				detail.length() > 30 ? detail.substring(0, 30) : detail, "Deco_Score_Detail", detail, "Deco_Score_Time", Db.now(), "comment_num", "0"));
+		put(p, "Deco_Proj_DiaryNum", String.valueOf(d.length()));
+		return o("status", "0", "result", "success", "id", id);
 	}
 
 	/** The owner's grade of the leader on a project: score 1-5 and a detail with the comments. */
@@ -651,16 +676,17 @@ class DecoApi {
 				double a = Math.round(usable * Double.parseDouble(ROOMS[i][2]) / weights * 10) / 10.0;
 				String name = ROOMS[i][1] + (counts[i] > 1 ? String.valueOf(n) : "");
 				boolean wet = i >= 2;
-				rooms.put(o("name", ROOMS[i][0] + n, "type", ROOMS[i][0], "displayName", name, "area", String.valueOf(a), "floor",
-						wet ? "防滑地砖" : "实木地板", "floor_old", "铲除", "wall", wet ? "墙砖" : "乳胶漆", "wall_old", "铲除", "ceil",
-						wet ? "集成吊顶" : "石膏板吊顶", "ceil_old", "无"));
+				// the type and the works in the wording of the app's choices
+				rooms.put(o("name", ROOMS[i][0] + n, "type", ROOMS[i][1], "displayName", name, "area", String.valueOf(a), "floor",
+						wet ? "铺瓷砖" : "铺地板", "floor_old", wet ? "拆除旧瓷砖" : "无拆除项", "wall", wet ? "贴瓷砖" : "刷墙漆", "wall_old",
+						wet ? "拆除旧墙砖" : "铲墙皮", "ceil", wet ? "铝扣板吊顶" : "刷墙漆", "ceil_old", "无拆除项"));
 			}
 		}
 		String type = r.get("decotype");
 		double unit = type.contains("全") ? 1200 : 600;
 		return o("status", "success", "result", o("area", String.valueOf(area), "utilization", "0.8", "bedroom", String.valueOf(counts[0]),
 				"liveroom", String.valueOf(counts[1]), "kitchen", String.valueOf(counts[2]), "washroom", String.valueOf(counts[3]), "deco_type",
-				type, "water", "是", "elec", "是", "price", String.valueOf(Math.round(usable * unit)), "rooms", rooms));
+				type, "water", "局部改造", "elec", "局部改造", "price", String.valueOf(Math.round(usable * unit)), "rooms", rooms));
 	}
 
 	static void addOffer(JSONObject p, String leaderId) {
@@ -696,6 +722,18 @@ class DecoApi {
 		}
 		db.list("projects").add(p);
 		return o("status", "success", "result", "success", "Deco_Proj_Id", id);
+	}
+
+	/** Communities of the city (by name) whose names contain the keyword. */
+	static Object socSuggest(Req r) {
+		String city = r.need("city"), keyword = r.need("keyword");
+		JSONArray out = new JSONArray();
+		for (JSONObject c : db.list("communities")) {
+			if (city.equals(c.optString("city")) && c.optString("comm").contains(keyword)) {
+				out.put(copy(c, "comm", "code", "county", "buz_sec"));
+			}
+		}
+		return o("status", 0, "data", out);
 	}
 
 	static Object openRequests(Req r) {

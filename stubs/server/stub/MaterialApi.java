@@ -57,6 +57,7 @@ class MaterialApi {
 		route(r, req -> campaignMaterials(req, false), "/material/tuan/getOrderMaterials");
 		route(r, req -> campaignMaterials(req, true), "/material/tuan/getPreorderMaterials");
 		route(r, MaterialApi::orderMaterialById, "/material/tuan/getOrderMaterialById");
+		route(r, MaterialApi::uploadCert, "/material/tuan/uploadCert");
 	}
 
 	// ---- catalogue and request templates ----
@@ -178,7 +179,7 @@ class MaterialApi {
 		return q;
 	}
 
-	/** Merchants in the app's city selling the type, and the owner's open chat group for it if any. */
+	/** Merchants in the app's city selling the type, and the owner's open chat group for it in the city if any. */
 	static Object matchCount(Req r) {
 		String owner = r.need("ownerId"), type = r.need("typeId");
 		if (db.type(type) == null) {
@@ -187,7 +188,7 @@ class MaterialApi {
 		JSONObject res = ok("merchantCount", String.valueOf(db.merchantsFor(type, r.city).size()));
 		for (JSONObject q : db.list("requests")) {
 			if (owner.equals(q.optString("ownerId")) && type.equals(q.optString("l3TypeId")) && !q.optString("groupId").isEmpty()
-					&& "0".equals(q.optString("groupStatus"))) {
+					&& "0".equals(q.optString("groupStatus")) && r.city.equals(q.optString("city"))) {
 				put(res, "group", o("groupId", q.optString("groupId"), "groupName", q.optString("groupName")));
 			}
 		}
@@ -216,8 +217,25 @@ class MaterialApi {
 		put(q, "groupName", "request_群" + db.typeName(q.optString("l3TypeId")) + "需求单" + q.optString("code"));
 		put(q, "members", members);
 		put(q, "groupStatus", "0");
+		chatServerGroup(groupId, q.optString("groupName"), members);
 		return o("status", "0", "group", o("groupId", groupId, "requestId", q.optString("id"), "groupName", q.optString("groupName"),
 				"memberCount", members.length(), "members", members));
+	}
+
+	/**
+	 * Makes the group on the chat server, owned by its first member, as the backend does through the
+	 * chat service's API: the chat stand-in, when it runs in this JVM, takes it under this property.
+	 */
+	@SuppressWarnings("unchecked")
+	static void chatServerGroup(String groupId, String groupName, JSONArray members) {
+		Object entry = System.getProperties().get("stub.chat.createGroup");
+		if (entry != null) {
+			List<String> args = new ArrayList<String>(java.util.Arrays.asList(groupId, groupName, members.optString(0)));
+			for (int i = 0; i < members.length(); i++) {
+				args.add(members.optString(i));
+			}
+			((java.util.function.Consumer<List<String>>) entry).accept(args);
+		}
 	}
 
 	/** A request for offers without a chat group. */
@@ -736,6 +754,34 @@ class MaterialApi {
 			return err("订单验证码不匹配");
 		}
 		return o("status", "0", "order", orderOut(order));
+	}
+
+	/** The owner's voucher of the purchase made offline: a paid order becomes done, with the voucher and the amount paid. */
+	static Object uploadCert(Req r) {
+		JSONObject order = db.must("tuanOrders", "orderId", r.need("id"), "订单");
+		if (!order.optString("code").equals(r.need("code"))) {
+			return err("订单验证码不匹配");
+		}
+		String status = order.optString("orderStatus");
+		if (!"2".equals(status) && !"3".equals(status)) {
+			return err("订单尚未支付");
+		}
+		String amount = r.need("transAmt");
+		r.need("imagedata");
+		JSONArray images = order.optJSONArray("images");
+		if (images == null) {
+			images = new JSONArray();
+			put(order, "images", images);
+		}
+		String id = db.newId();
+		images.put(o("id", id, "orderId", order.optString("orderId"), "url", "http://api.homedeco.example/img/cert" + id + "." + r.get("imageType")));
+		put(order, "transAmt", amount);
+		put(order, "certUploaded", "1");
+		if ("2".equals(status)) {
+			put(order, "orderStatus", "3");
+			put(order, "completeTime", Db.now());
+		}
+		return o("status", "0");
 	}
 
 	static List<JSONObject> campaignMaterialsOf(JSONObject c, String merchantId) {

@@ -197,6 +197,16 @@ class ServiceApi {
 		return o("status", "0");
 	}
 
+	static String sharesOf(String user) {
+		JSONArray out = new JSONArray();
+		for (JSONObject share : db.shares) {
+			if (user.equals(share.optString("userid"))) {
+				out.put(share);
+			}
+		}
+		return out.toString();
+	}
+
 	// ---- payment stand-in: it never pays; StubServer.setOrderPaid does ----
 
 	static JSONObject needBill(Req r) {

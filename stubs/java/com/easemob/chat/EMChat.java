@@ -3,6 +3,9 @@ package com.easemob.chat;
 
 import android.content.Context;
 
+import java.util.List;
+import java.util.function.Consumer;
+
 public class EMChat {
 	private static final EMChat instance = new EMChat();
 
@@ -12,8 +15,17 @@ public class EMChat {
 		return instance;
 	}
 
+	/** The system property under which the chat server takes the groups the app's backend makes. */
+	public static final String CREATE_GROUP_ENTRY = "stub.chat.createGroup";
+
 	public void init(Context context) {
 		appContext = context.getApplicationContext();
+		// The app's backend makes its chat groups on the chat server (group id, name, owner, then the
+		// members). The backend stand-in, in the same JVM, reaches the server here in JDK types, from
+		// whatever class loader it runs in.
+		Consumer<List<String>> createGroup = args -> EMGroupManager.getInstance().createServerGroup(args.get(0), args.get(1), args.get(2),
+				args.subList(3, args.size()));
+		System.getProperties().put(CREATE_GROUP_ENTRY, createGroup);
 	}
 
 	public Context getAppContext() {

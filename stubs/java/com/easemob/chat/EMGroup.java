@@ -24,6 +24,14 @@ public class EMGroup {
 		return groupName;
 	}
 
+	void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	void setOwner(String owner) {
+		this.owner = owner;
+	}
+
 	/** Null for a group the server learnt of through a join: its creator is not known here. */
 	public String getOwner() {
 		return owner;

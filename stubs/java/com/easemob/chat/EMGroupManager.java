@@ -131,6 +131,20 @@ public class EMGroupManager {
 		EMChatManager.getInstance().deleteConversation(groupId, true, true);
 	}
 
+	/**
+	 * The chat server's side of a group that the app's backend makes on it through the chat
+	 * service's own API: the backend stand-in hands it over through EMChat's entry.
+	 */
+	synchronized void createServerGroup(String groupId, String groupName, String owner, List<String> members) {
+		EMGroup group = new EMGroup(groupId);
+		group.setGroupName(groupName);
+		group.setOwner(owner);
+		for (String member : members) {
+			group.addMember(member);
+		}
+		serverGroups.put(groupId, group);
+	}
+
 	/** Members a group message is delivered to; none for a group the server does not hold. */
 	synchronized List<String> getServerMembers(String groupId) {
 		EMGroup group = serverGroups.get(groupId);

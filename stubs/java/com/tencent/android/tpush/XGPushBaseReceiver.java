@@ -1,7 +1,9 @@
 // Stand-in for the push SDK class com.tencent.android.tpush.XGPushBaseReceiver: the app's receiver of push callbacks.
 // The stand-in service (XGPushManager.deliverTextMessage) broadcasts ACTION_PUSH_MESSAGE to the
-// app's package; onReceive turns it into an onTextMessage call. The subclass must be declared in
-// the manifest with an intent filter for ACTION_PUSH_MESSAGE.
+// app's package; onReceive turns it into an onTextMessage call. A notification message
+// (XGPushManager.deliverNotification) comes as ACTION_NOTIFICATION_SHOWED, and a tap on it as
+// ACTION_NOTIFICATION_CLICKED. The subclass must be declared in the manifest with an intent filter
+// for these actions.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -10,6 +12,9 @@ import android.content.Intent;
 
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 	public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.stub.PUSH_MESSAGE";
+	public static final String ACTION_NOTIFICATION_SHOWED = "com.tencent.android.tpush.stub.NOTIFICATION_SHOWED";
+	public static final String ACTION_NOTIFICATION_CLICKED = "com.tencent.android.tpush.stub.NOTIFICATION_CLICKED";
+	static final String EXTRA_MSG_ID = "msg_id";
 	static final String EXTRA_TITLE = "title";
 	static final String EXTRA_CONTENT = "content";
 	static final String EXTRA_CUSTOM_CONTENT = "custom_content";
@@ -19,6 +24,12 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 		if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
 			onTextMessage(context, new XGPushTextMessage(intent.getStringExtra(EXTRA_TITLE),
 					intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
+		} else if (ACTION_NOTIFICATION_SHOWED.equals(intent.getAction())) {
+			onNotifactionShowedResult(context, new XGPushShowedResult(intent.getLongExtra(EXTRA_MSG_ID, 0), intent.getStringExtra(EXTRA_TITLE),
+					intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
+		} else if (ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
+			onNotifactionClickedResult(context, new XGPushClickedResult(XGPushClickedResult.NOTIFACTION_CLICKED_TYPE,
+					intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
 		}
 	}
 

@@ -9,6 +9,13 @@ public class XGPushShowedResult {
 	private int notificationActionType;
 	private String activity;
 
+	XGPushShowedResult(long msgId, String title, String content, String customContent) {
+		this.msgId = msgId;
+		this.title = title;
+		this.content = content;
+		this.customContent = customContent;
+	}
+
 	public long getMsgId() {
 		return msgId;
 	}

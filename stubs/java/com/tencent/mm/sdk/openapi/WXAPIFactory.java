@@ -2,6 +2,7 @@
 // The stand-in chat app accepts every request: a sign-in (SendAuth) answers with the code
 // "stubcode-" followed by a random hex string, a share (SendMessageToWX) answers ERR_OK. The answer
 // starts the app's <package>.wxapi.WXEntryActivity with an Intent whose extras handleIntent reads.
+// The chat app keeps the last message shared to it (lastShare), as a chat shows what was posted.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -15,6 +16,12 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import java.util.UUID;
 
 public class WXAPIFactory {
+	private static SendMessageToWX.Req lastShare;
+
+	/** The last share request the stand-in chat app received, or null. */
+	public static synchronized SendMessageToWX.Req lastShare() {
+		return lastShare;
+	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new StubWXAPI(context);
@@ -53,6 +60,11 @@ public class WXAPIFactory {
 			intent.putExtra(EXTRA_TYPE, req.getType());
 			intent.putExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_OK);
 			intent.putExtra(EXTRA_TRANSACTION, req.transaction);
+			if (req instanceof SendMessageToWX.Req) {
+				synchronized (WXAPIFactory.class) {
+					lastShare = (SendMessageToWX.Req) req;
+				}
+			}
 			if (req instanceof SendAuth.Req) {
 				intent.putExtra(EXTRA_CODE, "stubcode-" + UUID.randomUUID().toString().replace("-", ""));
 				intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);

@@ -57,7 +57,7 @@ public class BaseActivity extends Activity {
         String XGFlag = getIntent().getStringExtra("XG_flag");
         // Only intents whose XG_flag is "1" are routed, and only when notifyId is non-empty. Type
         // "3" opens the project offer, "4" the merchant offer, and anything else the notice detail
-        // with no extras.
+        // with the notice's read URL.
         if ("1".equals(XGFlag)) {
             String type = getIntent().getStringExtra("type");
             String detail = getIntent().getStringExtra("notifyId");
@@ -80,6 +80,8 @@ public class BaseActivity extends Activity {
                 } else {
                     AppLog.LOG("TAG", "enter base activity, NoticeDetailActivity ");
                     Intent intent = new Intent(this, NoticeDetailActivity.class);
+                    intent.putExtra("notice_action", type);
+                    intent.putExtra("notice_url", "http://api.decor-service.example/notif/cgi/read_notif?notifId=" + detail + "&acctId=" + AuthUtil.getUserId());
                     startActivity(intent);
                 }
             }

@@ -56,7 +56,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             String detail = getIntent().getStringExtra("notifyId");
             if (!CommonUtiles.isEmpty(detail)) {
                 // Type "3" opens the project offer, "4" the merchant offer, and any other type the
-                // notice detail with no extras.
+                // notice detail with the notice's read URL.
                 if (type.equals("3")) {
                     AppLog.LOG("TAG", "enter base activity, ProjectOfferActivity ");
                     Intent intent = new Intent(this, ProjectOfferActivity.class);
@@ -75,6 +75,8 @@ public class BaseFragmentActivity extends FragmentActivity {
                 } else {
                     AppLog.LOG("TAG", "enter base activity, NoticeDetailActivity ");
                     Intent intent = new Intent(this, NoticeDetailActivity.class);
+                    intent.putExtra("notice_action", type);
+                    intent.putExtra("notice_url", "http://api.decor-service.example/notif/cgi/read_notif?notifId=" + detail + "&acctId=" + AuthUtil.getUserId());
                     startActivity(intent);
                 }
             }

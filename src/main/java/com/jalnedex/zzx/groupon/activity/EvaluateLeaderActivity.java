@@ -167,7 +167,7 @@ public class EvaluateLeaderActivity extends BaseFragmentActivity {
 				mGoodIV.setImageDrawable(getResources().getDrawable(
 						R.drawable.good_ok));
 				mGoodTV.setTextColor(getResources().getColor(R.color.good_ok));
-				mIndex = 1;
+				mIndex = 0;
 				break;
 			case R.id.normal_field:
 				resetScoreView();
@@ -175,13 +175,14 @@ public class EvaluateLeaderActivity extends BaseFragmentActivity {
 						R.drawable.bad_ok));
 				mNormalTV.setTextColor(getResources().getColor(
 						R.color.normal_ok));
-				mIndex = 2;
+				mIndex = 1;
 				break;
 			case R.id.bad_field:
 				resetScoreView();
 				mBadIV.setImageDrawable(getResources().getDrawable(
 						R.drawable.normal_ok));
 				mBadTV.setTextColor(getResources().getColor(R.color.bad_ok));
+				mIndex = 2;
 				break;
 			case R.id.submit_evlaute:
 				submitEvaluateContent();

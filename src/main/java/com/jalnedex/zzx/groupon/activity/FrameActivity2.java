@@ -10,8 +10,11 @@ import android.widget.LinearLayout;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.jalnedex.zzx.groupon.R;
+import com.jalnedex.zzx.groupon.activity.main_material.BuyBuildingMaterialActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.MaterialTagsSelectionActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferListActivity;
 import com.jalnedex.zzx.groupon.activity.myself.AboutActivity;
+import com.jalnedex.zzx.groupon.activity.myself.CouponsSelectedActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyCouponsActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyProjectsList2Activity;
 import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
@@ -54,10 +57,14 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("我的收藏", CollectionActivity.class);
 		addEntry("我的项目", MyProjectsList2Activity.class);
 		addEntry("我的优惠券", MyCouponsActivity.class);
+		addEntry("未使用的优惠券", CouponsActivity.class);
+		addEntry("选择优惠券", CouponsSelectedActivity.class);
 		addEntry("我的通知", NoticeActivity.class);
 		addEntry("商家报价", MerchantOfferListActivity.class);
 		addEntry("团购订单", GrouponOrderListActivity.class);
 		addEntry("找建材", FindMaterialsActivity.class);
+		addEntry("买建材", BuyBuildingMaterialActivity.class);
+		addEntry("沙发需求", MaterialTagsSelectionActivity.class, "l1TypeId", "101", "l2TypeId", "10101", "l3TypeId", "1010101", "l3Type", "布艺沙发");
 		addEntry("施工队", WorkerGroupActivity.class);
 		addEntry("35天装修", Project35DaysActivity.class);
 		addEntry("关于我们", AboutActivity.class);
@@ -75,14 +82,18 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		}
 	}
 
-	/** “我的”页面上的一个入口 */
-	private void addEntry(String label, final Class<?> screen) {
+	/** “我的”页面上的一个入口，extras为该页面要读的键值对 */
+	private void addEntry(String label, final Class<?> screen, final String... extras) {
 		Button entry = new Button(this);
 		entry.setText(label);
 		entry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(FrameActivity2.this, screen));
+				Intent intent = new Intent(FrameActivity2.this, screen);
+				for (int i = 0; i + 1 < extras.length; i += 2) {
+					intent.putExtra(extras[i], extras[i + 1]);
+				}
+				startActivity(intent);
 			}
 		});
 		mMineEntries.addView(entry);

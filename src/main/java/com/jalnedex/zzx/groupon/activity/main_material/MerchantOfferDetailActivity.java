@@ -165,6 +165,7 @@ public class MerchantOfferDetailActivity extends BaseActivity {
 
                 Intent intent = new Intent(
                         MerchantOfferDetailActivity.this, MaterialOfferedDetailActivity.class);
+                intent.putExtra("merchant_id", orderInfo.getMerchantId());
                 intent.putExtra("material_offer_id", orderInfo.getId());
                 startActivity(intent);
             }

@@ -1,7 +1,10 @@
 package com.jalnedex.zzx.groupon.activity.myself;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -10,7 +13,17 @@ import com.stub.billing.BillingService;
 import com.umeng.analytics.MobclickAgent;
 import com.jalnedex.zzx.groupon.R;
 import com.jalnedex.zzx.groupon.activity.BaseActivity;
+import com.jalnedex.zzx.groupon.model.ProjectBillForPayInfo;
+import com.jalnedex.zzx.groupon.thread.HttpPostThread2;
+import com.jalnedex.zzx.groupon.thread.ThreadPoolUtils;
 import com.jalnedex.zzx.groupon.utils.CommonUtiles;
+import com.jalnedex.zzx.groupon.utils.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 支付: pays one bill. It shows what its opener hands it: "bill_id", and for groupon orders
@@ -29,6 +42,8 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 	private int mFromPage;
 	private TextView mPayResultTV;
 	private TextView mPayButton;
+	private TextView mSubjectTV;
+	private TextView mAmountTV;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +55,7 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 		mCode = getIntent().getStringExtra("code");
 		mFromPage = getIntent().getIntExtra("from_order_page", 0);
 		initView();
+		requestBill();
 	}
 
 	private void initView() {
@@ -52,6 +68,8 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 			((TextView) findViewById(R.id.pay_order_id)).setText("订单ID：" + CommonUtiles.escapeEmptyStr(mOrderId));
 			((TextView) findViewById(R.id.pay_order_code)).setText("订单号：" + CommonUtiles.escapeEmptyStr(mCode));
 		}
+		mSubjectTV = (TextView) findViewById(R.id.pay_subject);
+		mAmountTV = (TextView) findViewById(R.id.pay_amount);
 		mPayResultTV = (TextView) findViewById(R.id.pay_result);
 		mPayButton = (TextView) findViewById(R.id.pay_atonce);
 		mPayButton.setOnClickListener(new View.OnClickListener() {
@@ -67,6 +85,26 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 			}
 		});
 	}
+
+	private void requestBill() {
+		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+		nvps.add(new BasicNameValuePair("bill_id", mBillId));
+		ThreadPoolUtils.execute(new HttpPostThread2(handForBill, "http://api.service.example/pay/getBill", nvps, 0));
+	}
+
+	@SuppressLint("HandlerLeak")
+	Handler handForBill = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			String result = CommonUtiles.getResponseData(PayForMoneyManagerActivity.this, msg);
+			ProjectBillForPayInfo bill = result == null ? null : JsonParser.getInstnace().getProjectBillInfo(result);
+			if (bill != null) {
+				mSubjectTV.setText(bill.getDeco_Bill_Subject());
+				mAmountTV.setText("¥" + bill.getDeco_Bill_ActualAmt());
+			}
+		}
+	};
 
 	private String getFromPageName(int fromPage) {
 		switch (fromPage) {

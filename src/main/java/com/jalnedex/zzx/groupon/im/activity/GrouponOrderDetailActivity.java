@@ -434,13 +434,13 @@ public class GrouponOrderDetailActivity extends BaseActivity {
 			switch (mID) {
 			case R.id.header_back:													// 返回键
 				// Opened from "groupon": returns to FrameActivity2 with CLEAR_TOP, which closes
-				// the activities above an existing instance. Opened from "groupon_orderlist":
+				// the activities above an existing instance. Opened from "order_list":
 				// tells the list to reload. In every case this page then finishes.
 				if ("groupon".equals(mFromSource)) {
 					Intent intent = new Intent(GrouponOrderDetailActivity.this, FrameActivity2.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
-				} else if ("groupon_orderlist".equals(mFromSource)) {
+				} else if ("order_list".equals(mFromSource)) {
 					Intent intent = new Intent("com.jalnedex.zzx.groupon.refresh.order");
 					sendBroadcast(intent);
 				}

@@ -80,7 +80,6 @@ public class GrouponOrderMaterialListActivity extends Activity {
 		mListview = (ListView) findViewById(R.id.quotation_listview);
 		mPullView = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		mNoLoadingData = (LinearLayout) findViewById(R.id.no_loading_data);
-		getQuotationListing();
 
 		// The adapter shares this list instance with both handlers, so they must change it in
 		// place (clear/add) and then notify, never reassign it.

@@ -1,0 +1,310 @@
+package com.jalnedex.zzx.groupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.jalnedex.zzx.groupon.activity.FindMaterialsActivity;
+import com.jalnedex.zzx.groupon.activity.FrameActivity2;
+import com.jalnedex.zzx.groupon.activity.MaterialImageLibraryActivity;
+import com.jalnedex.zzx.groupon.activity.SelectionCityListActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.BuyBuildingMaterialActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.BuyFurnitureActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.MaterialTagsSelectionActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.SubCategoryActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.TypeConsultActivity;
+import com.jalnedex.zzx.groupon.im.activity.ChatActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 16: finding and requesting building materials and furniture. */
+@Config(shadows = MaterialJobsTest.ToastWithView.class)
+public class MaterialJobsTest extends AppTestBase {
+
+	/**
+	 * Android gives a text toast its own view (a LinearLayout holding the text) in apps built for
+	 * targets below 30, which the collect toasts of this code are written for; Robolectric's has none.
+	 */
+	@Implements(Toast.class)
+	public static class ToastWithView extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast toast = ShadowToast.makeText(context, text, duration);
+			LinearLayout view = new LinearLayout(context);
+			TextView message = new TextView(context);
+			message.setText(text);
+			view.addView(message);
+			toast.setView(view);
+			return toast;
+		}
+	}
+
+	// ---- 1. find materials by brand and by type ----
+
+	@Test
+	public void findMaterialsListsCategoriesByBrandAndByType() {
+		FindMaterialsActivity find = follow(tapEntry(launch(), "找建材"));
+		AdapterView<?> brands = page(find, R.id.find_materials_ViewPager, 0, R.id.category_grid);
+		waitFor(() -> brands.getAdapter().getCount() == 2);
+		assertEquals("瓷砖", cellText(brands, 0, R.id.category_name));
+		assertEquals("在线1个品牌", cellText(brands, 0, R.id.category_comment));
+		tapItem(brands, 0);
+		SubCategoryActivity sub = follow(find);
+		assertEquals("[地砖, 墙砖]", texts(list(sub, R.id.selection_list), R.id.condition_name).toString());
+		tapItem(brands, 1);
+		Intent chat = next(find, "ChatLoginActivity");
+		assertEquals("10202", chat.getStringExtra("typeId"));
+		assertEquals("[]", chat.getStringExtra("tags"));
+
+		AdapterView<?> types = page(find, R.id.find_materials_ViewPager, 1, R.id.category_grid);
+		waitFor(() -> types.getAdapter().getCount() == 2);
+		assertEquals("共2个品类", cellText(types, 0, R.id.category_comment));
+		tapItem(types, 0);
+		TypeConsultActivity consult = follow(find);
+		AdapterView<?> items = list(consult, R.id.selection_list);
+		tapItem(items, 0);
+		tapItem(items, 1);
+		tapItem(items, 0);
+		consult.findViewById(R.id.submit_request).performClick();
+		chat = next(consult, "ChatLoginActivity");
+		assertEquals("102", chat.getStringExtra("l1TypeId"));
+		assertEquals("10201", chat.getStringExtra("typeId"));
+		assertEquals("[\"1020102\"]", chat.getStringExtra("tags"));
+	}
+
+	// ---- 2. buy building materials and furniture ----
+
+	@Test
+	public void buyFurnitureFromTheHomePageShowsTheTypeTreeAndItsSubTypes() {
+		FrameActivity2 frame = launch();
+		AdapterView<?> shortcuts = list(frame, R.id.shortcut_list);
+		waitFor(() -> shortcuts.getAdapter().getCount() > 0);
+		tapItem(shortcuts, 3);
+		BuyFurnitureActivity buy = follow(frame);
+		AdapterView<?> grid = list(buy, R.id.funiture_list);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertEquals("[沙发, 床]", texts(grid, R.id.category_name).toString());
+		assertEquals("在线1个品牌", cellText(grid, 0, R.id.category_comment));
+		assertEquals(1, ((ViewPager) buy.findViewById(R.id.navigation_pager)).getAdapter().getCount());
+		tapItem(grid, 0);
+		SubCategoryActivity sub = follow(buy);
+		assertEquals("沙发", text(sub, R.id.header_title));
+		tapItem(list(sub, R.id.selection_list), 1);
+		sub.findViewById(R.id.submit_request).performClick();
+		Intent chat = next(sub, "ChatLoginActivity");
+		assertEquals("101", chat.getStringExtra("l1TypeId"));
+		assertEquals("[\"1010102\"]", chat.getStringExtra("tags"));
+		tapItem(grid, 1);
+		assertEquals("10102", next(buy, "ChatLoginActivity").getStringExtra("typeId"));
+	}
+
+	@Test
+	public void theTypeTreeFollowsTheChosenCityAndIsRefreshedByPulling() {
+		BuyBuildingMaterialActivity buy = follow(tapEntry(launch(), "买建材"));
+		AdapterView<?> grid = list(buy, R.id.building_list);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertEquals("[在线1个品牌, 在线1个品牌]", texts(grid, R.id.category_comment).toString());
+
+		buy.findViewById(R.id.myself_info_layout).performClick();
+		ShadowActivity.IntentForResult pick = Shadows.shadowOf(buy).getNextStartedActivityForResult();
+		SelectionCityListActivity cities = org.robolectric.Robolectric.buildActivity(SelectionCityListActivity.class, pick.intent).setup().get();
+		AdapterView<?> open = list(cities, R.id.city_name_list_open);
+		waitFor(() -> open.getAdapter().getCount() == 2);
+		tapItem(open, 1);
+		Shadows.shadowOf(buy).receiveResult(pick.intent, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
+		assertEquals("上海", text(buy, R.id.myself_info_text));
+		waitFor(() -> "在线0个品牌".equals(cellText(grid, 0, R.id.category_comment)));
+
+		com.jalnedex.zzx.groupon.utils.AuthUtil.storeCityCode("1101000000");
+		pull(buy.findViewById(R.id.refresh_view), 800);
+		waitFor(() -> "在线1个品牌".equals(cellText(grid, 0, R.id.category_comment)));
+	}
+
+	// ---- 3. a material request ----
+
+	@Test
+	public void theRequestTagsAreChosenFromTheTypesTemplateAndPassedToTheChatLogin() {
+		signedIn();
+		MaterialTagsSelectionActivity tags = follow(tapEntry(launch(), "沙发需求"));
+		AdapterView<?> styles = list(tags, R.id.style_list);
+		waitFor(() -> styles.getAdapter().getCount() == 3);
+		assertEquals("布艺沙发", text(tags, R.id.header_title));
+		assertEquals("风格", text(tags, R.id.style_title));
+		assertEquals("[棉麻, 科技布, 绒布]", texts(list(tags, R.id.texture_list), R.id.item_name).toString());
+		tapItem(list(tags, R.id.type_list), 0);
+		tapItem(styles, 1);
+		tapItem(styles, 2);
+		tapItem(styles, 1);
+		tags.findViewById(R.id.submit_request).performClick();
+		Intent login = next(tags, "ChatLoginActivity");
+		assertEquals("1010101", login.getStringExtra("typeId"));
+		assertEquals("[\"t11\",\"s13\"]", login.getStringExtra("tags"));
+	}
+
+	@Test
+	public void choosingNoTagIsNotRefused() {
+		signedIn();
+		MaterialTagsSelectionActivity tags = follow(tapEntry(launch(), "沙发需求"));
+		waitFor(() -> list(tags, R.id.type_list).getAdapter().getCount() == 3);
+		tags.findViewById(R.id.submit_request).performClick();
+		assertEquals("[]", next(tags, "ChatLoginActivity").getStringExtra("tags"));
+	}
+
+	// ---- 4. the material image library of a request group ----
+
+	@Test
+	public void theGroupsImageLibraryPagesAndSendsTheChosenImages() {
+		ChatActivity chat = MerchantOfferJobsTest.requestGroupChat(null);
+		clickText(chat.findViewById(R.id.input_menu), "材料图片");
+		ShadowActivity.IntentForResult open = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals("g6001", open.intent.getStringExtra("group_id"));
+		MaterialImageLibraryActivity library = org.robolectric.Robolectric.buildActivity(MaterialImageLibraryActivity.class, open.intent).setup().get();
+		AdapterView<?> images = list(library, R.id.material_image_list);
+		waitFor(() -> images.getAdapter().getCount() == 4);
+		pull(library.findViewById(R.id.refresh_view), -1500);
+		waitFor(() -> "全部加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, images.getAdapter().getCount());
+
+		library.findViewById(R.id.send_images).performClick();
+		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+		images.getAdapter().getView(1, null, images);
+		String url = (String) field(images.getAdapter().getItem(1), "imageUrl");
+		waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
+		tapItem(images, 1);
+		library.findViewById(R.id.send_images).performClick();
+		assertTrue(library.isFinishing());
+		Intent result = Shadows.shadowOf(library).getResultIntent();
+		assertEquals(1, result.getStringArrayListExtra("image_path_list").size());
+		Shadows.shadowOf(chat).receiveResult(open.intent, Activity.RESULT_OK, result);
+		List<EMMessage> sent = EMChatManager.getInstance().getConversation("g6001").getAllMessages();
+		assertEquals(EMMessage.Type.IMAGE, sent.get(sent.size() - 1).getType());
+	}
+
+	// ---- helpers ----
+
+	static Activity tapEntry(FrameActivity2 frame, String label) {
+		frame.findViewById(R.id.frame_tab_mine).performClick();
+		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			if (label.contentEquals(((Button) entries.getChildAt(i)).getText())) {
+				entries.getChildAt(i).performClick();
+				return frame;
+			}
+		}
+		throw new AssertionError("no entry " + label);
+	}
+
+	static AdapterView<?> list(Activity a, int id) {
+		return (AdapterView<?>) a.findViewById(id);
+	}
+
+	/** The list with the given id on a page of a fragment pager. */
+	static AdapterView<?> page(FragmentActivity a, int pagerId, int page, int listId) {
+		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + page);
+		if (f == null) {
+			((ViewPager) a.findViewById(pagerId)).setCurrentItem(page);
+			Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + page);
+		}
+		assertNotNull(f);
+		return (AdapterView<?>) f.getView().findViewById(listId);
+	}
+
+	/** Taps the row at pos: the row the list shows, or one made by its adapter. */
+	static void tapItem(AdapterView<?> list, int pos) {
+		int shown = pos - list.getFirstVisiblePosition();
+		View row = shown >= 0 && shown < list.getChildCount() ? list.getChildAt(shown) : list.getAdapter().getView(pos, null, list);
+		list.performItemClick(row, pos, pos);
+	}
+
+	static String cellText(AdapterView<?> list, int pos, int id) {
+		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
+	}
+
+	static List<String> texts(AdapterView<?> list, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(cellText(list, i, id));
+		}
+		return out;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static Intent next(Activity from, String screen) {
+		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing opened, expected " + screen, next);
+		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("." + screen));
+		return next;
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+				for (Field f : c.getDeclaredFields()) {
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return f.get(o);
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	static void clickText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			v.performClick();
+			return;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				clickText(((ViewGroup) v).getChildAt(i), text);
+			}
+		}
+	}
+
+	/** Drags a finger over a pull layout: dy > 0 pulls down (refresh), dy < 0 pulls up (next page). */
+	static void pull(View layout, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = 20, y = dy > 0 ? 40 : 1600;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+}
