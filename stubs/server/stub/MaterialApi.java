@@ -97,13 +97,37 @@ class MaterialApi {
 		return null;
 	}
 
+	/**
+	 * The type's requirement form (materialTemplates of it or an ancestor): its input attributes, and
+	 * each option group both as an attribute (title, multiple) and as dictData (its options).
+	 */
+	static JSONObject formTemplate(String typeId) {
+		JSONObject all = db.seed.optJSONObject("materialTemplates");
+		for (String t : db.typePath(typeId)) {
+			JSONObject tmpl = all.optJSONObject(t);
+			if (tmpl != null) {
+				JSONObject attrs = copy(tmpl.optJSONObject("attributes")), dict = new JSONObject();
+				JSONArray groups = tmpl.optJSONArray("tags");
+				for (int i = 0; groups != null && i < groups.length(); i++) {
+					JSONObject g = groups.optJSONObject(i);
+					put(attrs, g.optString("key"), copy(g, "title", "visible", "multiple"));
+					put(dict, g.optString("key"), g.optJSONArray("tagData"));
+				}
+				return o("attributes", attrs, "dictData", dict);
+			}
+		}
+		return null;
+	}
+
+	/** The tag groups of the type's request template, with the requirement form when the type has one. */
 	static Object reqTemplate(Req r) {
 		JSONArray t = template(r.need("l3TypeId"));
-		if (t == null) {
+		JSONObject form = formTemplate(r.get("l3TypeId"));
+		if (t == null && form == null) {
 			return err("没有该品类的模板");
 		}
 		JSONArray out = new JSONArray();
-		for (int i = 0; i < t.length(); i++) {
+		for (int i = 0; t != null && i < t.length(); i++) {
 			JSONObject g = t.optJSONObject(i);
 			JSONArray opts = new JSONArray();
 			for (int k = 0; k < g.optJSONArray("options").length(); k++) {
@@ -113,7 +137,12 @@ class MaterialApi {
 			}
 			out.put(o("key", g.optString("key"), "name", g.optString("name"), "options", opts));
 		}
-		return o("status", "0", "tags", out);
+		JSONObject res = o("status", "0", "tags", out);
+		if (form != null) {
+			put(res, "attributes", form.opt("attributes"));
+			put(res, "dictData", form.opt("dictData"));
+		}
+		return res;
 	}
 
 	// ---- material requests and their chat groups ----
@@ -253,7 +282,11 @@ class MaterialApi {
 	static Object updateRequest(Req r) throws Exception {
 		JSONObject q = db.must("requests", "id", r.need("id"), "需求");
 		String tags = r.get("tags");
-		put(q, "tags", tags.isEmpty() ? new JSONArray() : new JSONArray(tags));
+		JSONArray chosen = tags.isEmpty() ? new JSONArray() : new JSONArray(tags);
+		if (chosen.length() == 0) {
+			return err("请至少选择一个标签");
+		}
+		put(q, "tags", chosen);
 		return o("status", "0");
 	}
 
@@ -612,12 +645,13 @@ class MaterialApi {
 		return o("status", "0", "merchants", out);
 	}
 
+	/** Names and logos by merchant id, asked by id or by chat account ("merchant_1001"). */
 	static Object merchantsByIds(Req r) {
 		JSONObject out = new JSONObject();
 		for (String id : DecoApi.ids(r.need("merchantIds"))) {
 			JSONObject m = db.merchant(id);
 			if (m != null) {
-				put(out, id, o("name", m.optString("name"), "logo", m.optString("logo")));
+				put(out, m.optString("id"), o("name", m.optString("name"), "logo", m.optString("logo")));
 			}
 		}
 		return o("status", "0", "merchants", out);
@@ -756,34 +790,6 @@ class MaterialApi {
 		return o("status", "0", "order", orderOut(order));
 	}
 
-	/** The owner's voucher of the purchase made offline: a paid order becomes done, with the voucher and the amount paid. */
-	static Object uploadCert(Req r) {
-		JSONObject order = db.must("tuanOrders", "orderId", r.need("id"), "订单");
-		if (!order.optString("code").equals(r.need("code"))) {
-			return err("订单验证码不匹配");
-		}
-		String status = order.optString("orderStatus");
-		if (!"2".equals(status) && !"3".equals(status)) {
-			return err("订单尚未支付");
-		}
-		String amount = r.need("transAmt");
-		r.need("imagedata");
-		JSONArray images = order.optJSONArray("images");
-		if (images == null) {
-			images = new JSONArray();
-			put(order, "images", images);
-		}
-		String id = db.newId();
-		images.put(o("id", id, "orderId", order.optString("orderId"), "url", "http://api.homedeco.example/img/cert" + id + "." + r.get("imageType")));
-		put(order, "transAmt", amount);
-		put(order, "certUploaded", "1");
-		if ("2".equals(status)) {
-			put(order, "orderStatus", "3");
-			put(order, "completeTime", Db.now());
-		}
-		return o("status", "0");
-	}
-
 	static List<JSONObject> campaignMaterialsOf(JSONObject c, String merchantId) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		JSONArray mats = c == null ? null : c.optJSONArray("materials");
@@ -793,6 +799,36 @@ class MaterialApi {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * The owner's voucher of a paid or done order: the amount paid to the merchant and a photo of
+	 * the receipt. A paid order is done with it.
+	 */
+	static Object uploadCert(Req r) {
+		JSONObject order = db.must("tuanOrders", "orderId", r.need("id"), "订单");
+		if (!order.optString("code").equals(r.need("code"))) {
+			return err("订单验证码不匹配");
+		}
+		String status = order.optString("orderStatus"), amount = r.need("transAmt");
+		if (!"2".equals(status) && !"3".equals(status)) {
+			return err("订单未付款");
+		}
+		try {
+			java.util.Base64.getDecoder().decode(r.need("imagedata"));
+		} catch (IllegalArgumentException e) {
+			return err("图片数据无法解码");
+		}
+		String imageId = db.newId();
+		order.optJSONArray("images").put(o("id", imageId, "orderId", order.optString("orderId"), "url",
+				"http://api.shop.example/img/cert" + imageId + "." + r.get("imageType")));
+		put(order, "transAmt", amount);
+		put(order, "certUploaded", "1");
+		if ("2".equals(status)) {
+			put(order, "orderStatus", "3");
+			put(order, "completeTime", Db.now());
+		}
+		return o("status", "0");
 	}
 
 	/** The campaign prices of the merchant's materials, for an order (orderId) or before ordering (groupId, merchantId). */

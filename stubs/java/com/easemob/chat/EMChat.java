@@ -16,7 +16,7 @@ public class EMChat {
 	}
 
 	/** The system property under which the chat server takes the groups the app's backend makes. */
-	public static final String CREATE_GROUP_ENTRY = "stub.chat.createGroup";
+	private static final String CREATE_GROUP_ENTRY = "stub.chat.createGroup";
 
 	public void init(Context context) {
 		appContext = context.getApplicationContext();

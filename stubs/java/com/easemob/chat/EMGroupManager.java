@@ -76,8 +76,9 @@ public class EMGroupManager {
 	}
 
 	/**
-	 * Joins a public group. Groups are made by the app's backend, which this stand-in cannot ask:
-	 * a group the server does not hold yet is taken as existing and registered with this member.
+	 * Joins a public group. The backend hands over the request groups it makes (createServerGroup),
+	 * not its public and groupon groups: one the server does not hold yet is taken as existing and
+	 * registered with this member.
 	 */
 	public synchronized void joinGroup(String groupId) throws EaseMobException {
 		String user = loggedInUser();

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnedex.zzx.groupon.activity.CollectionActivity;
@@ -37,12 +41,15 @@ import com.jalnedex.zzx.groupon.utils.JsonParser;
 
 import org.apache.http.NameValuePair;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 15: collections, coupons and notices. */
 public class CollectionCouponNoticeJobsTest extends AppTestBase {
@@ -85,7 +92,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 	}
 
 	/** The view of a pager page (0 or 1) of a tabbed screen. */
-	static View page(android.support.v4.app.FragmentActivity a, int pos) {
+	static View page(FragmentActivity a, int pos) {
 		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.project_detail_pager + ":" + pos).getView();
 	}
 
@@ -250,7 +257,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		tap(frame, "选择优惠券");
 		Intent asked = Shadows.shadowOf(frame).getNextStartedActivity();
 		asked.putExtra("coupon_list", CommonUtiles.Object2String(usable)).putExtra("coupon_id", "");
-		CouponsSelectedActivity choose = org.robolectric.Robolectric.buildActivity(CouponsSelectedActivity.class, asked).setup().get();
+		CouponsSelectedActivity choose = Robolectric.buildActivity(CouponsSelectedActivity.class, asked).setup().get();
 		AdapterView<?> list = (AdapterView<?>) choose.findViewById(R.id.coupon_list_selected);
 		assertEquals("[500]", texts(list, R.id.coupon_value).toString());
 		((ListAdapter) list.getAdapter()).getView(0, null, list).findViewById(R.id.select_icon).performClick();
@@ -295,17 +302,17 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		NoticeActivity notices = open(launch(), "我的通知");
 		notices.findViewById(R.id.activity_row).performClick();
 		MyNoticesActivity list = follow(notices);
-		android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.notice_list);
+		ListView lv = (ListView) list.findViewById(R.id.notice_list);
 		waitFor(() -> lv.getAdapter().getCount() > 0);
 		assertEquals(10, lv.getAdapter().getCount());
 		assertEquals("窗帘布艺节", texts(lv, R.id.notice_title).get(0));
 		lv.setSelection(9);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		PullToRefreshLayout pull = (PullToRefreshLayout) list.findViewById(R.id.refresh_view);
-		long t = android.os.SystemClock.uptimeMillis();
-		pull.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 400, 0));
-		pull.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
-		pull.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+		long t = SystemClock.uptimeMillis();
+		pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
 		waitFor(() -> lv.getAdapter().getCount() == 11);
 		assertEquals("建材家居团购节", texts(lv, R.id.notice_title).get(10));
 	}
@@ -340,7 +347,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		waitFor(() -> lv.getAdapter().getCount() > 0);
 		lv.performItemClick(((ListAdapter) lv.getAdapter()).getView(0, null, lv), 0, 0);
 		NoticeDetailActivity detail = follow(list);
-		android.webkit.WebView web = (android.webkit.WebView) detail.findViewById(R.id.NoticeWebMsg);
+		WebView web = (WebView) detail.findViewById(R.id.NoticeWebMsg);
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/notif/cgi/read_notif?notifId=n2&acctId=10001"));
 		assertEquals("建材家居团购节", text(detail.getWindow().getDecorView(), R.id.NoticeTitle));

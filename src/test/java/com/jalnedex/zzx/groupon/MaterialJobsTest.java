@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,9 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -36,37 +33,17 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 16: finding and requesting building materials and furniture. */
-@Config(shadows = MaterialJobsTest.ToastWithView.class)
 public class MaterialJobsTest extends AppTestBase {
-
-	/**
-	 * Android gives a text toast its own view (a LinearLayout holding the text) in apps built for
-	 * targets below 30, which the collect toasts of this code are written for; Robolectric's has none.
-	 */
-	@Implements(Toast.class)
-	public static class ToastWithView extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			LinearLayout view = new LinearLayout(context);
-			TextView message = new TextView(context);
-			message.setText(text);
-			view.addView(message);
-			toast.setView(view);
-			return toast;
-		}
-	}
 
 	// ---- 1. find materials by brand and by type ----
 
@@ -179,6 +156,83 @@ public class MaterialJobsTest extends AppTestBase {
 		assertEquals("[]", next(tags, "ChatLoginActivity").getStringExtra("tags"));
 	}
 
+	@Test
+	public void updatingARequestStoresTheChosenTagsAndNoTagIsRefused() {
+		signedIn();
+		FrameActivity2 frame = launch();
+		MaterialTagsSelectionActivity none = follow(tapEntry(frame, "修改地砖需求"));
+		waitFor(() -> list(none, R.id.type_list).getAdapter().getCount() == 3);
+		none.findViewById(R.id.submit_request).performClick();
+		waitFor(none::isFinishing);
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(none).getResultCode());
+		assertEquals(null, Shadows.shadowOf(none).getResultIntent());
+
+		MaterialTagsSelectionActivity tags = follow(tapEntry(frame, "修改地砖需求"));
+		waitFor(() -> list(tags, R.id.type_list).getAdapter().getCount() == 3);
+		tapItem(list(tags, R.id.type_list), 2);
+		tapItem(list(tags, R.id.texture_list), 1);
+		tags.findViewById(R.id.submit_request).performClick();
+		waitFor(tags::isFinishing);
+		assertEquals("6002", Shadows.shadowOf(tags).getResultIntent().getStringExtra("request_id"));
+		Activity detail = requestDetail(frame, "地砖");
+		waitFor(() -> text(detail, R.id.attribute_value).length() > 0);
+		List<String> chosen = java.util.Arrays.asList(text(detail, R.id.attribute_value).trim().split(" "));
+		assertEquals(2, chosen.size());
+		assertTrue(chosen.containsAll(java.util.Arrays.asList("木纹砖", "800*800")));
+	}
+
+	@Test
+	public void aRequirementIsFilledInFromTheTypesTemplateAndPublished() {
+		BaseApplication.getInstance().getSharedPreferences("login_user_info", 0).edit().putString("user_id", "10002")
+				.putString("user_mobile", "13800000002").putString("user_name", "李女士").commit();
+		FrameActivity2 frame = launch();
+		Activity form = follow(tapEntry(frame, "发布建材需求"));
+		AdapterView<?> rows = list(form, R.id.attribute_list);
+		waitFor(() -> rows.getAdapter().getCount() == 6);
+
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("规格"));
+		Activity pick = follow(form);
+		AdapterView<?> options = list(pick, R.id.selection_list);
+		assertEquals("[600*600, 800*800]", texts(options, R.id.condition_name).toString());
+		tapItem(options, 0);
+		tapItem(options, 1);
+		pick.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, pick);
+		assertTrue(texts(rows, R.id.material_tag_content).contains("800*800"));
+
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("价格区间"));
+		Activity price = follow(form);
+		price.findViewById(R.id.finish_btn).performClick();
+		assertEquals("请输入最低价和最高价", ShadowToast.getTextOfLatestToast());
+		ViewGroup fields = (ViewGroup) price.findViewById(R.id.attri_input_field);
+		((TextView) fields.findViewById(10001)).setText("500");
+		((TextView) fields.findViewById(10002)).setText("100");
+		price.findViewById(R.id.finish_btn).performClick();
+		assertEquals("最低价不能高于最高价", ShadowToast.getTextOfLatestToast());
+		((TextView) fields.findViewById(10001)).setText("60");
+		price.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, price);
+
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("描述备注"));
+		Activity desc = follow(form);
+		((TextView) desc.findViewById(10001)).setText("厨房地面");
+		desc.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, desc);
+
+		form.findViewById(R.id.submit_request).performClick();
+		Activity reserve = follow(form);
+		reserve.findViewById(R.id.reserve_next).performClick();
+		waitFor(reserve::isFinishing);
+		Activity result = follow(reserve);
+		assertEquals("发布成功", text(result, R.id.reserve_success));
+		returnTo(form, reserve);
+		assertTrue(form.isFinishing());
+
+		Activity detail = requestDetail(frame, "建材");
+		waitFor(() -> "60-100".equals(text(detail, R.id.price_value)));
+		assertEquals("厨房地面", text(detail, R.id.comment_value));
+	}
+
 	// ---- 4. the material image library of a request group ----
 
 	@Test
@@ -210,6 +264,21 @@ public class MaterialJobsTest extends AppTestBase {
 	}
 
 	// ---- helpers ----
+
+	/** The detail of the signed-in account's request of the given type, from the account page. */
+	static Activity requestDetail(FrameActivity2 frame, String type) {
+		Activity requests = follow(tapEntry(frame, "商家报价"));
+		AdapterView<?> rows = list(requests, R.id.order_list);
+		waitFor(() -> texts(rows, R.id.order_equirement).contains(type));
+		tapItem(rows, texts(rows, R.id.order_equirement).indexOf(type));
+		return follow(requests);
+	}
+
+	/** Hands the result the finished screen set back to the screen that started it for a result. */
+	static void returnTo(Activity caller, Activity finished) {
+		assertTrue(finished.isFinishing());
+		Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+	}
 
 	static Activity tapEntry(FrameActivity2 frame, String label) {
 		frame.findViewById(R.id.frame_tab_mine).performClick();
@@ -299,6 +368,8 @@ public class MaterialJobsTest extends AppTestBase {
 
 	/** Drags a finger over a pull layout: dy > 0 pulls down (refresh), dy < 0 pulls up (next page). */
 	static void pull(View layout, float dy) {
+		// a frame passes first, so the lists are laid out as on screen
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		long t = SystemClock.uptimeMillis();
 		float x = 20, y = dy > 0 ? 40 : 1600;
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

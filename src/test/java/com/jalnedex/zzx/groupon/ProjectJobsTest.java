@@ -67,7 +67,11 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: my projects, audits, offers, requirements and payments. */
+/**
+ * Issue 14: my projects, audits, offers, requirements and payments. The stand-in keeps what a test
+ * changes, so each test that changes something works on a seed record only it changes (7001's offers,
+ * 7003's grade, 7004's leaders, order 80004, bill 70023).
+ */
 public class ProjectJobsTest extends AppTestBase {
 
 	@Before
@@ -142,7 +146,7 @@ public class ProjectJobsTest extends AppTestBase {
 	}
 
 	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	private static String lastToast() {
@@ -174,16 +178,20 @@ public class ProjectJobsTest extends AppTestBase {
 		return offers;
 	}
 
-	/** The row of the offers grid that shows this leader. */
-	private static View offerOf(LeadersOfferListActivity offers, String leader) {
+	/** The position in the offers grid of this leader's offer. */
+	private static int offerAt(LeadersOfferListActivity offers, String leader) {
 		GridView grid = (GridView) offers.findViewById(R.id.offer_list);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View v = grid.getAdapter().getView(i, null, grid);
-			if (leader.equals(text(v, R.id.leader_name))) {
-				return v;
+			if (leader.equals(text(grid.getAdapter().getView(i, null, grid), R.id.leader_name))) {
+				return i;
 			}
 		}
 		throw new AssertionError("no offer of " + leader);
+	}
+
+	private static View offerOf(LeadersOfferListActivity offers, String leader) {
+		GridView grid = (GridView) offers.findViewById(R.id.offer_list);
+		return grid.getAdapter().getView(offerAt(offers, leader), null, grid);
 	}
 
 	private static void answerDialog(int button) {
@@ -235,7 +243,6 @@ public class ProjectJobsTest extends AppTestBase {
 		assertEquals("已完成", text(leader, R.id.leader_measure_title));
 		assertEquals("刘工", text(audit, R.id.person_name));
 		assertEquals("施工已开始，家装顾问会进行全程质量监管。", text(audit, R.id.progress_audit_title));
-
 	}
 
 	@Test
@@ -374,17 +381,9 @@ public class ProjectJobsTest extends AppTestBase {
 		View waiting = offerOf(offers, "陈伟");
 		assertEquals("等待工长报价", text(waiting, R.id.total_price));
 		assertFalse(waiting.findViewById(R.id.leader_offer_btn).isEnabled());
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-			Intent next = Shadows.shadowOf(offers).peekNextStartedActivity();
-			if (next != null && text(grid.getAdapter().getView(i, null, grid), R.id.leader_name).equals("陈伟")) {
-				throw new AssertionError("an offer not yet submitted opened");
-			}
-			if (next != null && text(grid.getAdapter().getView(i, null, grid), R.id.leader_name).equals("王建国")) {
-				break;
-			}
-			Shadows.shadowOf(offers).getNextStartedActivity();
-		}
+		grid.performItemClick(waiting, offerAt(offers, "陈伟"), 0);
+		assertNull(Shadows.shadowOf(offers).getNextStartedActivity());
+		grid.performItemClick(offerOf(offers, "王建国"), offerAt(offers, "王建国"), 0);
 		ProjectOfferActivity offer = follow(offers);
 		ListView rooms = (ListView) offer.findViewById(R.id.project_offer_list);
 		waitFor(() -> rooms.getAdapter().getCount() == 2);
@@ -500,10 +499,11 @@ public class ProjectJobsTest extends AppTestBase {
 		}
 		OrderConfirmBuyActivity confirm = follow(orders);
 		confirm.findViewById(R.id.choose_cert).performClick();
-		Uri photo = Uri.parse("content://media/external/images/media/7");
+		Uri photo = Uri.parse("content://photos.example/cert/7");
 		Shadows.shadowOf(confirm.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
-		Shadows.shadowOf(confirm).receiveResult(Shadows.shadowOf(confirm).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(photo));
+		Intent pick = Shadows.shadowOf(confirm).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		Shadows.shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 		((EditText) confirm.findViewById(R.id.trans_amount_input)).setText("50");
 		confirm.findViewById(R.id.confirm_upload).performClick();
 		waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
@@ -520,21 +520,24 @@ public class ProjectJobsTest extends AppTestBase {
 
 	// ---- job 5: payment manager ----
 
-	/** The bills of the money manager of 海淀区知春里 (its pay method holds them). */
-	private static ListView moneyManager(MyProjectDetailActivity detail) {
-		page(detail, 3).findViewById(R.id.money_mananger).performClick();
-		waitFor(() -> detail.findViewById(R.id.money_manager_content) != null);
-		ListView bills = (ListView) detail.findViewById(R.id.money_manager_content).findViewById(R.id.pay_list);
-		waitFor(() -> bills.getAdapter().getCount() == 2);
-		return bills;
+	/** The money manager of 海淀区知春里 (its pay method holds the bills), once its two bills show. */
+	private static View moneyManager(MyProjectDetailActivity detail) {
+		View money = paymentEntry(detail, R.id.money_mananger);
+		waitFor(() -> ((ListView) money.findViewById(R.id.pay_list)).getAdapter().getCount() == 2);
+		return money;
+	}
+
+	private static View bill(View money, int position) {
+		ListView bills = (ListView) money.findViewById(R.id.pay_list);
+		return bills.getAdapter().getView(position, null, bills);
 	}
 
 	@Test
 	public void theMoneyManagerOpensAnUnpaidBillWithItsAmountAndPayingAnswersUnpaid() throws Exception {
 		MyProjectDetailActivity detail = projectDetail("海淀区知春里");
-		ListView bills = moneyManager(detail);
-		assertEquals("¥150000", text(detail, R.id.money_value));
-		View first = bills.getAdapter().getView(0, null, bills);
+		View money = moneyManager(detail);
+		assertEquals("¥150000", text(money, R.id.money_value));
+		View first = bill(money, 0);
 		assertEquals("¥45000", text(first, R.id.pay_amount));
 		first.findViewById(R.id.pay_atonce).performClick();
 		PayForMoneyManagerActivity pay = follow(detail);
@@ -549,8 +552,7 @@ public class ProjectJobsTest extends AppTestBase {
 	@Test
 	public void aBillTheTestSetsPaidIsAnnouncedAndTheDetailCloses() {
 		MyProjectDetailActivity detail = projectDetail("海淀区知春里");
-		ListView bills = moneyManager(detail);
-		bills.getAdapter().getView(1, null, bills).findViewById(R.id.pay_atonce).performClick();
+		bill(moneyManager(detail), 1).findViewById(R.id.pay_atonce).performClick();
 		PayForMoneyManagerActivity pay = follow(detail);
 		BillingService.setPaid("70023");
 		pay.findViewById(R.id.pay_atonce).performClick();
@@ -558,23 +560,25 @@ public class ProjectJobsTest extends AppTestBase {
 		waitFor(detail::isFinishing);
 	}
 
+	/** The screen the payment menu of this project's detail swaps in for the given entry. */
+	private static View paymentEntry(MyProjectDetailActivity detail, int entry) {
+		page(detail, 3).findViewById(entry).performClick();
+		waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container_menu) != null
+				&& detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container_menu).isResumed());
+		return detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container_menu).getView();
+	}
+
 	@Test
 	public void thePaymentPlanShowsPaidDesignBillsAndAProjectWithoutCustodyShowsNone() {
-		MyProjectDetailActivity detail = projectDetail("海淀区知春里");
-		page(detail, 3).findViewById(R.id.pay_b_solution).performClick();
-		waitFor(() -> detail.findViewById(R.id.no_loading_data) != null);
-		View plan = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container_menu).getView();
-		ListView bills = (ListView) plan.findViewById(R.id.pay_list);
+		ListView bills = (ListView) paymentEntry(projectDetail("海淀区知春里"), R.id.pay_b_solution).findViewById(R.id.pay_list);
 		assertEquals(1, bills.getAdapter().getCount());
 		View paid = bills.getAdapter().getView(0, null, bills);
 		assertEquals("¥2800", text(paid, R.id.pay_amount));
 		assertEquals("2015-05-05", text(paid, R.id.user_pay_time));
 		assertEquals(View.GONE, paid.findViewById(R.id.pay_atonce).getVisibility());
 
-		MyProjectDetailActivity other = projectDetail("朝阳区望京新城");
-		page(other, 3).findViewById(R.id.money_mananger).performClick();
-		waitFor(() -> other.findViewById(R.id.money_manager_header) != null);
-		assertEquals(View.GONE, other.findViewById(R.id.money_manager_header).getVisibility());
-		assertEquals(View.VISIBLE, other.findViewById(R.id.money_manager_content).getRootView().findViewById(R.id.no_loading_data).getVisibility());
+		View none = paymentEntry(projectDetail("朝阳区望京新城"), R.id.money_mananger);
+		assertEquals(View.GONE, none.findViewById(R.id.money_manager_header).getVisibility());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.no_loading_data).getVisibility());
 	}
 }

@@ -13,8 +13,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stub.StubServer;
 
@@ -54,6 +58,12 @@ import stub.StubServer;
 public class PushShareJobsTest extends AppTestBase {
 
 	// ---- push ----
+
+	@After
+	public void chatLoggedOut() {
+		// the chat stand-in keeps its account for the whole JVM
+		EMChatManager.getInstance().logout();
+	}
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -91,7 +101,7 @@ public class PushShareJobsTest extends AppTestBase {
 	}
 
 	/** The next screen the app itself (not one of its screens) has asked to start that matches, waiting for it. */
-	private static Intent startedByTheApp(java.util.function.Predicate<Intent> wanted) {
+	private static Intent startedByTheApp(Predicate<Intent> wanted) {
 		waitFor(() -> {
 			Intent i = Shadows.shadowOf(app()).peekNextStartedActivity();
 			if (i != null && !wanted.test(i)) {
@@ -185,7 +195,7 @@ public class PushShareJobsTest extends AppTestBase {
 
 		XGPushManager.deliverNotification(app(), "平台消息", "建材家居团购节", "{\"nd\":\"2|n2|查看\"}");
 		NoticeDetailActivity page = follow((Activity) tapNotification());
-		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.NoticeWebMsg);
+		WebView web = (WebView) page.findViewById(R.id.NoticeWebMsg);
 		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/notif/cgi/read_notif?notifId=n2&acctId=10001"));
 	}
 
@@ -198,13 +208,13 @@ public class PushShareJobsTest extends AppTestBase {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> Shadows.shadowOf(nm).getAllNotifications().size() == 1);
 		Shadows.shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
-		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
 
 		onTop(app().getPackageName());
 		XGPushManager.deliverNotification(app(), "平台消息", "欢迎", "{\"nd\":\"1|n1\"}");
 		waitFor(() -> Shadows.shadowOf(nm).getAllNotifications().size() == 2);
-		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

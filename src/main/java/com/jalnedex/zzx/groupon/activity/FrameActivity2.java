@@ -11,6 +11,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.jalnedex.zzx.groupon.R;
 import com.jalnedex.zzx.groupon.activity.main_material.BuyBuildingMaterialActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.MaterialRequirementActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MaterialTagsSelectionActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferListActivity;
 import com.jalnedex.zzx.groupon.activity.myself.AboutActivity;
@@ -65,6 +66,8 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("找建材", FindMaterialsActivity.class);
 		addEntry("买建材", BuyBuildingMaterialActivity.class);
 		addEntry("沙发需求", MaterialTagsSelectionActivity.class, "l1TypeId", "101", "l2TypeId", "10101", "l3TypeId", "1010101", "l3Type", "布艺沙发");
+		addEntry("修改地砖需求", MaterialTagsSelectionActivity.class, "request_id", "6002", "l3TypeId", "1020101", "l3Type", "地砖");
+		addEntry("发布建材需求", MaterialRequirementActivity.class, "furniture_buillding", "102");
 		addEntry("施工队", WorkerGroupActivity.class);
 		addEntry("35天装修", Project35DaysActivity.class);
 		addEntry("关于我们", AboutActivity.class);
