@@ -23,6 +23,7 @@ import com.jalnedex.zzx.groupon.R;
 import com.jalnedex.zzx.groupon.activity.main_material.SubCategoryActivity;
 import com.jalnedex.zzx.groupon.adapter.ImageViewPageAdapter;
 import com.jalnedex.zzx.groupon.im.activity.ChatLoginActivity;
+import com.jalnedex.zzx.groupon.model.BannerInfo;
 import com.jalnedex.zzx.groupon.model.main_material.ItemInfo;
 import com.jalnedex.zzx.groupon.thread.HttpPostThread2;
 import com.jalnedex.zzx.groupon.thread.ThreadPoolUtils;
@@ -44,9 +45,9 @@ import org.json.JSONArray;
  */
 public class BrandOnLineFragment extends Fragment {
 
-	private static final String TAG = BrandOnLineFragment.class.getSimpleName();
+	private final String TAG = getClass().getSimpleName();
 	/** 建材的类目编码, the same code BuyBuildingMaterialActivity loads its categories with. */
-	private static final String BUILDING_TYPE_CODE = "102";
+	static final String BUILDING_TYPE_CODE = "102";
 	private ViewPager mViewPager;
 	private GridView mGridView;
 	private View mLoadingView;
@@ -75,15 +76,31 @@ public class BrandOnLineFragment extends Fragment {
 		return view;
 	}
 
+	/** The banners of this page: PublicWay.buildingBrandBannerList, filled when the home page data was parsed. */
+	protected List<BannerInfo> getBanners() {
+		return PublicWay.buildingBrandBannerList;
+	}
+
+	/** The screen a category with sub categories opens. */
+	protected Class<?> getCategoryScreen() {
+		return SubCategoryActivity.class;
+	}
+
+	/** The line under a category's name. */
+	protected String getCategoryComment(ItemInfo item) {
+		return "在线" + item.getBrandCount() + "个品牌";
+	}
+
 	/**
-	 * One page per banner of PublicWay.buildingBrandBannerList, filled when the home page data was parsed.
+	 * One page per banner of getBanners().
 	 */
 	private void initViewPager() {
 		mListViews.clear();
-		for (int i = 0; i < PublicWay.buildingBrandBannerList.size(); i++) {
+		List<BannerInfo> banners = getBanners();
+		for (int i = 0; i < banners.size(); i++) {
 			View page = LayoutInflater.from(getActivity()).inflate(R.layout.new_item_viewpager_advertisement, null);
 			ImageView iv = (ImageView) page.findViewById(R.id.template_image);
-			ImageLoader.getInstance().displayImage(PublicWay.buildingBrandBannerList.get(i).getImageUrl(), iv,
+			ImageLoader.getInstance().displayImage(banners.get(i).getImageUrl(), iv,
 					ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
 			mListViews.add(page);
 		}
@@ -123,7 +140,7 @@ public class BrandOnLineFragment extends Fragment {
 
 	private void openCategory(ItemInfo info) {
 		if (info.getChildItemList() != null && info.getChildItemList().size() > 0) {
-			Intent intent = new Intent(getActivity(), SubCategoryActivity.class);
+			Intent intent = new Intent(getActivity(), getCategoryScreen());
 			intent.putExtra("parent_data", info);
 			intent.putExtra("furniture_buillding", BUILDING_TYPE_CODE);
 			startActivity(intent);
@@ -181,7 +198,7 @@ public class BrandOnLineFragment extends Fragment {
 			}
 			ItemInfo item = mList.get(position);
 			holder.categoryNameTV.setText(item.getName());
-			holder.commentTV.setText("在线" + item.getBrandCount() + "个品牌");
+			holder.commentTV.setText(getCategoryComment(item));
 			ImageLoader.getInstance().displayImage(item.getIcon() + "?imageView2/1/w/100/h/100", holder.categoryImgIV,
 					ImageLoaderOptions.getInstance().getImageLoaderOptions());
 			return convertView;

@@ -17,7 +17,7 @@ import com.jalnedex.zzx.groupon.activity.BaseActivity;
  */
 public class PanoramicActivity extends BaseActivity {
 
-	private static final String TAG = PanoramicActivity.class.getSimpleName();
+	private final String TAG = getClass().getSimpleName();
 	private WebView mWebView;
 	private View mLoadingView;
 
@@ -25,7 +25,7 @@ public class PanoramicActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_panoramic);
+		setContentView(getLayoutId());
 		String url = getIntent().getStringExtra("com.jalnedex.zzx.groupon.PANORAMICACTIVITY");
 		mLoadingView = findViewById(R.id.loading);
 		mWebView = (WebView) findViewById(R.id.pano_content);
@@ -44,6 +44,10 @@ public class PanoramicActivity extends BaseActivity {
 			}
 		});
 		mWebView.loadUrl(url);
+	}
+
+	protected int getLayoutId() {
+		return R.layout.activity_panoramic;
 	}
 
 	/**
