@@ -200,7 +200,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("5001", assertOpened(frame, "ProjectDetail2Activity").getStringExtra("project_id"));
 		tapItem(list(frame, R.id.media_list), 0);
 		MediaDetailActivity detail = follow(frame);
-		assertEquals("http://www.homedeco.example/news/2", Shadows.shadowOf((WebView) detail.findViewById(R.id.media_content)).getLastLoadedUrl());
+		assertEquals("http://www.homedeco.example/news/2", Shadows.shadowOf((WebView) detail.findViewById(R.id.web_content)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -220,7 +220,7 @@ public class HomeJobsTest extends AppTestBase {
 
 		tapItem(items, 1);
 		MediaDetailActivity detail = follow(news);
-		assertEquals("http://www.homedeco.example/news/4", Shadows.shadowOf((WebView) detail.findViewById(R.id.media_content)).getLastLoadedUrl());
+		assertEquals("http://www.homedeco.example/news/4", Shadows.shadowOf((WebView) detail.findViewById(R.id.web_content)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import com.jalnedex.zzx.groupon.R;
  */
 public class ShowWebUrlActivity extends BaseActivity {
 
-	private static final String TAG = ShowWebUrlActivity.class.getSimpleName();
+	private final String TAG = getClass().getSimpleName();
 	private WebView mWebView;
 	private View mLoadingView;
 	private String mUrl;
@@ -27,10 +27,20 @@ public class ShowWebUrlActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_show_web_url);
-		mUrl = getIntent().getStringExtra("push_url");
-		mTitle = getIntent().getStringExtra("push_title");
+		mUrl = getUrl();
+		mTitle = getPageTitle();
 		initView();
 		mWebView.loadUrl(mUrl);
+	}
+
+	/** The page to show. */
+	protected String getUrl() {
+		return getIntent().getStringExtra("push_url");
+	}
+
+	/** The title above it. */
+	protected String getPageTitle() {
+		return getIntent().getStringExtra("push_title");
 	}
 
 	private void initView() {
