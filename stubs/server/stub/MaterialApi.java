@@ -700,6 +700,12 @@ class MaterialApi {
 			b.put(o("type", e.getKey(), "merchants", e.getValue()));
 		}
 		put(j, "brands", b);
+		// the campaign's chat group holds its merchants; users join it from the app
+		JSONArray members = new JSONArray();
+		for (int i = 0; cm != null && i < cm.length(); i++) {
+			members.put("merchant_" + cm.optJSONObject(i).optString("merchantId"));
+		}
+		chatServerGroup(c.optString("groupId"), c.optString("name"), members);
 		return o("status", "0", "result", j);
 	}
 

@@ -76,9 +76,9 @@ public class EMGroupManager {
 	}
 
 	/**
-	 * Joins a public group. The backend hands over the request groups it makes (createServerGroup),
-	 * not its public and groupon groups: one the server does not hold yet is taken as existing and
-	 * registered with this member.
+	 * Joins a public group. The backend hands over the request and groupon groups it makes
+	 * (createServerGroup), not its public groups: one the server does not hold yet is taken as
+	 * existing and registered with this member.
 	 */
 	public synchronized void joinGroup(String groupId) throws EaseMobException {
 		String user = loggedInUser();
@@ -135,15 +135,19 @@ public class EMGroupManager {
 	/**
 	 * The chat server's side of a group that the app's backend makes on it through the chat
 	 * service's own API: the backend stand-in hands it over through EMChat's entry.
+	 * A group it already holds keeps its members and gains these.
 	 */
 	synchronized void createServerGroup(String groupId, String groupName, String owner, List<String> members) {
-		EMGroup group = new EMGroup(groupId);
+		EMGroup group = serverGroups.get(groupId);
+		if (group == null) {
+			group = new EMGroup(groupId);
+			group.setOwner(owner);
+			serverGroups.put(groupId, group);
+		}
 		group.setGroupName(groupName);
-		group.setOwner(owner);
 		for (String member : members) {
 			group.addMember(member);
 		}
-		serverGroups.put(groupId, group);
 	}
 
 	/** Members a group message is delivered to; none for a group the server does not hold. */

@@ -29,7 +29,7 @@ import com.jalnedex.zzx.groupon.activity.OrderConfirmBuyActivity;
 import com.jalnedex.zzx.groupon.activity.myself.PayForMoneyManagerActivity;
 import com.jalnedex.zzx.groupon.im.activity.ChatActivity;
 import com.jalnedex.zzx.groupon.im.activity.CreateGrouponOrderActivity;
-import com.jalnedex.zzx.groupon.im.activity.GroupDetailsActivity;
+import com.jalnedex.zzx.groupon.im.activity.LookMerchantGroupActivity;
 import com.jalnedex.zzx.groupon.im.activity.GrouponDetailActivity;
 import com.jalnedex.zzx.groupon.im.activity.GrouponOrderDetailActivity;
 import com.jalnedex.zzx.groupon.im.activity.GrouponOrderListActivity;
@@ -203,9 +203,16 @@ public class GrouponJobsTest extends AppTestBase {
 		waitFor(() -> EMGroupManager.getInstance().getGroup("tg001") != null);
 		assertTrue(EMGroupManager.getInstance().getGroup("tg001").getMembers().contains("user_10001"));
 
-		// the chat's menus: the group details, the account's orders
+		// the chat's menus: the group's merchants, the account's orders
 		ChatJobsTest.rightImage(chat.findViewById(android.R.id.content)).performClick();
-		assertEquals(GroupDetailsActivity.class.getName(), ChatJobsTest.nextStarted(chat));
+		final LookMerchantGroupActivity group = follow(chat);
+		final GridView merchants = (GridView) group.findViewById(R.id.look_gridview);
+		waitFor(() -> merchants.getAdapter().getCount() == 2);
+		assertEquals("马可波罗瓷砖专卖", text(row(merchants, 1), R.id.item_merchant_name));
+		merchants.performItemClick(row(merchants, 1), 1, 1);
+		Intent merchant = Shadows.shadowOf(group).getNextStartedActivity();
+		assertEquals(MerchantDetailActivity.class.getName(), merchant.getComponent().getClassName());
+		assertEquals("merchant_1002", merchant.getStringExtra("username"));
 		ChatJobsTest.offerButton(chat).performClick();
 		popupItem(chat, R.id.look_groupon_order_layout).performClick();
 		assertEquals(GrouponOrderListActivity.class.getName(), ChatJobsTest.nextStarted(chat));

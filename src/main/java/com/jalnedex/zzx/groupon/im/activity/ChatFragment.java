@@ -329,7 +329,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             public void onClick(View v) {
                 if (chatType == 2) {
                     if ("type_groupon".equals(conversation.getExtField())) {
-                        Intent intent = new Intent(getActivity(), GroupDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), LookMerchantGroupActivity.class);
                         intent.putExtra("groupId", toChatUsername);
                         startActivity(intent);
 
@@ -495,7 +495,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), GroupDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), LookMerchantGroupActivity.class);
                 intent.putExtra("groupId", toChatUsername);
                 startActivity(intent);
             }
