@@ -8,13 +8,16 @@ import android.os.Looper;
 
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.StubServer;
 
@@ -25,6 +28,22 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		StubServer.start();
+	}
+
+	/**
+	 * Lets the replies of requests a test left running reach their screens, and the screens lay out,
+	 * within it, not during the next test's set-up.
+	 */
+	@After
+	public void finishRequests() throws Exception {
+		Field pool = com.jalnedex.zzx.groupon.thread.ThreadPoolUtils.class.getDeclaredField("POOL");
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+		for (int i = 0; i < 250 && requests.getActiveCount() > 0; i++) {
+			Thread.sleep(20);
+		}
+		// the screens' layout passes they cause come a frame later
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class MaterialJobsTest extends AppTestBase {
 	@Test
 	public void theRequestTagsAreChosenFromTheTypesTemplateAndPassedToTheChatLogin() {
 		signedIn();
-		MaterialTagsSelectionActivity tags = follow(tapEntry(launch(), "沙发需求"));
+		MaterialTagsSelectionActivity tags = latestRequestTags(launch(), "按最近需求的品类再发需求");
 		AdapterView<?> styles = list(tags, R.id.style_list);
 		waitFor(() -> styles.getAdapter().getCount() == 3);
 		assertEquals("布艺沙发", text(tags, R.id.header_title));
@@ -150,7 +150,7 @@ public class MaterialJobsTest extends AppTestBase {
 	@Test
 	public void choosingNoTagIsNotRefused() {
 		signedIn();
-		MaterialTagsSelectionActivity tags = follow(tapEntry(launch(), "沙发需求"));
+		MaterialTagsSelectionActivity tags = latestRequestTags(launch(), "按最近需求的品类再发需求");
 		waitFor(() -> list(tags, R.id.type_list).getAdapter().getCount() == 3);
 		tags.findViewById(R.id.submit_request).performClick();
 		assertEquals("[]", next(tags, "ChatLoginActivity").getStringExtra("tags"));
@@ -160,25 +160,25 @@ public class MaterialJobsTest extends AppTestBase {
 	public void updatingARequestStoresTheChosenTagsAndNoTagIsRefused() {
 		signedIn();
 		FrameActivity2 frame = launch();
-		MaterialTagsSelectionActivity none = follow(tapEntry(frame, "修改地砖需求"));
+		MaterialTagsSelectionActivity none = latestRequestTags(frame, "修改最近需求的标签");
 		waitFor(() -> list(none, R.id.type_list).getAdapter().getCount() == 3);
 		none.findViewById(R.id.submit_request).performClick();
 		waitFor(none::isFinishing);
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(none).getResultCode());
 		assertEquals(null, Shadows.shadowOf(none).getResultIntent());
 
-		MaterialTagsSelectionActivity tags = follow(tapEntry(frame, "修改地砖需求"));
+		MaterialTagsSelectionActivity tags = latestRequestTags(frame, "修改最近需求的标签");
 		waitFor(() -> list(tags, R.id.type_list).getAdapter().getCount() == 3);
-		tapItem(list(tags, R.id.type_list), 2);
+		tapItem(list(tags, R.id.type_list), 0);
 		tapItem(list(tags, R.id.texture_list), 1);
 		tags.findViewById(R.id.submit_request).performClick();
 		waitFor(tags::isFinishing);
-		assertEquals("6002", Shadows.shadowOf(tags).getResultIntent().getStringExtra("request_id"));
-		Activity detail = requestDetail(frame, "地砖");
+		assertEquals("6001", Shadows.shadowOf(tags).getResultIntent().getStringExtra("request_id"));
+		Activity detail = requestDetail(frame, "布艺沙发");
 		waitFor(() -> text(detail, R.id.attribute_value).length() > 0);
 		List<String> chosen = java.util.Arrays.asList(text(detail, R.id.attribute_value).trim().split(" "));
 		assertEquals(2, chosen.size());
-		assertTrue(chosen.containsAll(java.util.Arrays.asList("木纹砖", "800*800")));
+		assertTrue(chosen.containsAll(java.util.Arrays.asList("三人位", "科技布")));
 	}
 
 	@Test
@@ -278,6 +278,13 @@ public class MaterialJobsTest extends AppTestBase {
 	static void returnTo(Activity caller, Activity finished) {
 		assertTrue(finished.isFinishing());
 		Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+	}
+
+	/** The tags screen that an account page entry opens once the account's latest request has come. */
+	static MaterialTagsSelectionActivity latestRequestTags(FrameActivity2 frame, String label) {
+		tapEntry(frame, label);
+		waitFor(() -> Shadows.shadowOf(frame).peekNextStartedActivity() != null);
+		return follow(frame);
 	}
 
 	static Activity tapEntry(FrameActivity2 frame, String label) {

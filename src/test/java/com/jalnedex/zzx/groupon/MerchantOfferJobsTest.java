@@ -244,12 +244,12 @@ public class MerchantOfferJobsTest extends AppTestBase {
 
 	/**
 	 * The account's request group for 布艺沙发 (seeded g6001), reached the way the app does: the
-	 * account page's request entry, the tags screen, then the chat login that finds the open group.
+	 * account page's entry for its latest request's type, the tags screen, then the chat login that finds the open group.
 	 * With offerId, merchant 1001's offer message reaches the group first.
 	 */
 	static ChatActivity requestGroupChat(String offerId) {
 		signedIn();
-		Activity tags = follow(tapEntry(launch(), "沙发需求"));
+		Activity tags = MaterialJobsTest.latestRequestTags(launch(), "按最近需求的品类再发需求");
 		AdapterView<?> types = list(tags, R.id.type_list);
 		waitFor(() -> types.getAdapter().getCount() == 3);
 		tags.findViewById(R.id.submit_request).performClick();

@@ -24,6 +24,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jalnedex.zzx.groupon.activity.ApplyForOfferActivity;
+import com.jalnedex.zzx.groupon.activity.AuditDetailActivity;
 import com.jalnedex.zzx.groupon.activity.CertUploadConfirmActivity;
 import com.jalnedex.zzx.groupon.activity.CreateDiaryActivity;
 import com.jalnedex.zzx.groupon.activity.DecoRequirementActivity;
@@ -346,6 +347,20 @@ public class ProjectJobsTest extends AppTestBase {
 		assertTrue(texts(checks(audit, 1), new ArrayList<String>()).contains("插座通电正常"));
 		assertTrue(SDCardFileUtils.readStringFromFile(dir, "A_jungong_s.json").matches("[0-9a-f]+"));
 		assertTrue(SDCardFileUtils.readStringFromFile(dir, "configuration.json").matches("[0-9a-f]+"));
+	}
+
+	@Test
+	public void theAccountPagesAuditEntryShowsTheFirstStageOfTheLatestAuditedProject() {
+		signedIn();
+		FrameActivity2 frame = launch();
+		MaterialJobsTest.tapEntry(frame, "最近项目的验收");
+		waitFor(() -> Shadows.shadowOf(frame).peekNextStartedActivity() != null);
+		AuditDetailActivity audit = follow(frame);
+		assertEquals("开工交底", text(audit, R.id.header_title));
+		assertEquals(audit.getString(R.string.audit_type_quality), text(audit, R.id.check_type));
+		ViewGroup checks = (ViewGroup) audit.findViewById(R.id.quality_check_list);
+		waitFor(() -> checks.getChildCount() > 0);
+		assertTrue(texts(checks, new ArrayList<String>()).contains("施工现场整洁，材料码放整齐"));
 	}
 
 	// ---- job 3: offers ----

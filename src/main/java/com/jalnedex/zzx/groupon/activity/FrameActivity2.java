@@ -2,10 +2,13 @@ package com.jalnedex.zzx.groupon.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -24,6 +27,24 @@ import com.jalnedex.zzx.groupon.activity.solution_c.WorkerGroupActivity;
 import com.jalnedex.zzx.groupon.fragment.FirstPageFragment;
 import com.jalnedex.zzx.groupon.im.activity.ConversationListFragment;
 import com.jalnedex.zzx.groupon.im.activity.GrouponOrderListActivity;
+import com.jalnedex.zzx.groupon.model.AuditInfo;
+import com.jalnedex.zzx.groupon.model.MyProject2Info;
+import com.jalnedex.zzx.groupon.model.ProjCheckInfo;
+import com.jalnedex.zzx.groupon.model.main_material.RequestOrderInfo;
+import com.jalnedex.zzx.groupon.service.ServiceFactory;
+import com.jalnedex.zzx.groupon.service.base.BaseObjectListener;
+import com.jalnedex.zzx.groupon.thread.HttpPostThread2;
+import com.jalnedex.zzx.groupon.thread.ThreadPoolUtils;
+import com.jalnedex.zzx.groupon.utils.AuthUtil;
+import com.jalnedex.zzx.groupon.utils.CommonUtiles;
+import com.jalnedex.zzx.groupon.utils.JsonParser;
+import com.jalnedex.zzx.groupon.utils.JsonParserForMaterial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 主框架：首页、消息和“我的”三个页面
@@ -65,8 +86,24 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("团购订单", GrouponOrderListActivity.class);
 		addEntry("找建材", FindMaterialsActivity.class);
 		addEntry("买建材", BuyBuildingMaterialActivity.class);
-		addEntry("沙发需求", MaterialTagsSelectionActivity.class, "l1TypeId", "101", "l2TypeId", "10101", "l3TypeId", "1010101", "l3Type", "布艺沙发");
-		addEntry("修改地砖需求", MaterialTagsSelectionActivity.class, "request_id", "6002", "l3TypeId", "1020101", "l3Type", "地砖");
+		addEntry("修改最近需求的标签", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openLatestRequestTags(true);
+			}
+		});
+		addEntry("按最近需求的品类再发需求", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openLatestRequestTags(false);
+			}
+		});
+		addEntry("最近项目的验收", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openLatestAudit();
+			}
+		});
 		addEntry("发布建材需求", MaterialRequirementActivity.class, "furniture_buillding", "102");
 		addEntry("施工队", WorkerGroupActivity.class);
 		addEntry("35天装修", Project35DaysActivity.class);
@@ -87,9 +124,7 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 
 	/** “我的”页面上的一个入口，extras为该页面要读的键值对 */
 	private void addEntry(String label, final Class<?> screen, final String... extras) {
-		Button entry = new Button(this);
-		entry.setText(label);
-		entry.setOnClickListener(new View.OnClickListener() {
+		addEntry(label, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FrameActivity2.this, screen);
@@ -99,7 +134,78 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 				startActivity(intent);
 			}
 		});
+	}
+
+	private void addEntry(String label, View.OnClickListener listener) {
+		Button entry = new Button(this);
+		entry.setText(label);
+		entry.setOnClickListener(listener);
 		mMineEntries.addView(entry);
+	}
+
+	/** 帐号最近一个需求的标签：modify为true时修改该需求，否则按它的品类发新需求 */
+	private void openLatestRequestTags(final boolean modify) {
+		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+		nvps.add(new BasicNameValuePair("uid", AuthUtil.getUserId()));
+		nvps.add(new BasicNameValuePair("fromIndex", "0"));
+		nvps.add(new BasicNameValuePair("pageSize", "1"));
+		ThreadPoolUtils.execute(new HttpPostThread2(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				String result = CommonUtiles.getResponseData(FrameActivity2.this, msg);
+				List<RequestOrderInfo> list = result == null ? null
+						: JsonParserForMaterial.getInstnace_2().getMaterialOrderList(result);
+				if (list == null || list.isEmpty()) {
+					Toast.makeText(FrameActivity2.this, "暂无需求", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				RequestOrderInfo info = list.get(0);
+				Intent intent = new Intent(FrameActivity2.this, MaterialTagsSelectionActivity.class);
+				intent.putExtra("l1TypeId", info.getL1TypeId());
+				intent.putExtra("l2TypeId", info.getL2TypeId());
+				intent.putExtra("l3TypeId", info.getL3TypeId());
+				intent.putExtra("l3Type", info.getL3Type());
+				if (modify) {
+					intent.putExtra("request_id", info.getId());
+				}
+				startActivity(intent);
+			}
+		}, "http://api.sample-host.example/material/main/getRequestsByUser", nvps, 0));
+	}
+
+	/** 帐号最近一个有验收方案的项目的第一个验收阶段（质量验收） */
+	private void openLatestAudit() {
+		ThreadPoolUtils.execute(new HttpPostThread2(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				String result = CommonUtiles.getResponseData(FrameActivity2.this, msg);
+				List<MyProject2Info> projects = result == null ? null : JsonParser.getInstnace().getMyProjects(result);
+				for (int i = 0; projects != null && i < projects.size(); i++) {
+					if (!CommonUtiles.isEmpty(projects.get(i).getDeco_ProjAudit_Product())) {
+						ServiceFactory.getAuditService(FrameActivity2.this, false).getById(projects.get(i).getDeco_Proj_Id(), null,
+								new BaseObjectListener(FrameActivity2.this) {
+									@Override
+									public void onObject(Object obj) {
+										ProjCheckInfo check = (ProjCheckInfo) obj;
+										if (check == null || check.getAuditList() == null || check.getAuditList().isEmpty()) {
+											Toast.makeText(FrameActivity2.this, "暂无验收", Toast.LENGTH_SHORT).show();
+											return;
+										}
+										AuditInfo audit = check.getAuditList().get(0);
+										Intent intent = new Intent(FrameActivity2.this, AuditDetailActivity.class);
+										intent.putExtra("audit_item", CommonUtiles.Object2String(audit));
+										intent.putExtra("audit_file_name", audit.getQ_json());
+										intent.putExtra("version", check.getVersion());
+										intent.putExtra("product", check.getProduct());
+										startActivity(intent);
+									}
+								});
+						return;
+					}
+				}
+				Toast.makeText(FrameActivity2.this, "暂无验收", Toast.LENGTH_SHORT).show();
+			}
+		}, "http://api.example/request/getPrjListByUserId4M/" + AuthUtil.getUserId(), new ArrayList<NameValuePair>(), 0));
 	}
 
 	/** 所有会话的未读消息数 */
