@@ -297,6 +297,9 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals(View.GONE, first.findViewById(R.id.loading).getVisibility());
 		assertEquals("1", bandServiceOf(first));
 		waitFor(() -> "2".equals(bandServiceOf(first)));
+		// the home page, loaded after it, keeps its own cached reply
+		AdapterView<?> shortcuts = list(launch(), R.id.shortcut_list);
+		waitFor(() -> shortcuts.getAdapter().getCount() > 0);
 
 		PackageActivity later = Robolectric.buildActivity(PackageActivity.class).create().get();
 		reply(later, "handForData", 100, null);

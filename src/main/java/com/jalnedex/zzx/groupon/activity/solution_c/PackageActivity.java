@@ -92,7 +92,7 @@ public class PackageActivity extends BaseActivity {
 	            mPullView.setVisibility(View.VISIBLE);
 	            // The cached copy is read first, so a 404 or network error still shows the last
 	            // successful response. With no cache, result stays null and nothing is parsed.
-	            String result = mCache.getAsString("firstpage_data");
+	            String result = mCache.getAsString("package_data");
 	            if (msg.what == 404) {
 	                Toast.makeText(PackageActivity.this, getResources().getString(R.string.url_address_error),
 	                        Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class PackageActivity extends BaseActivity {
 	            } else if (msg.what == 200) {
 	            	result = (String) msg.obj;
 	            	// Kept for 60 * 60 * 24 * 360 = 31,104,000 seconds, which is 360 days.
-	            	mCache.put("firstpage_data",result,60 * 60 * 24 * 360);
+	            	mCache.put("package_data",result,60 * 60 * 24 * 360);
 	            } 
 	            if (result != null) {
 	            	mPackageInfo = JsonParser.getInstnace().getPackageInfo(result);
