@@ -159,6 +159,18 @@ class MaterialApi {
 	static Map<String, JSONArray> tagGroups(JSONObject req) {
 		Map<String, JSONArray> out = new LinkedHashMap<String, JSONArray>();
 		JSONArray t = template(req.optString("l3TypeId"));
+		if (t == null) {
+			// a request from the requirement form: the tag groups of its type's form
+			t = new JSONArray();
+			for (String type : db.typePath(req.optString("l3TypeId"))) {
+				JSONObject form = db.seed.optJSONObject("materialTemplates").optJSONObject(type);
+				JSONArray groups = form == null || t.length() > 0 ? new JSONArray() : form.optJSONArray("tags");
+				for (int i = 0; i < groups.length(); i++) {
+					JSONObject g = groups.optJSONObject(i);
+					t.put(o("key", g.optString("key"), "name", g.optString("title"), "options", g.optJSONArray("tagData")));
+				}
+			}
+		}
 		JSONArray chosen = req.optJSONArray("tags");
 		for (int i = 0; t != null && i < t.length(); i++) {
 			JSONObject g = t.optJSONObject(i);

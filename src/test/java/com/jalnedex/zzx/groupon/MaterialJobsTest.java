@@ -199,6 +199,11 @@ public class MaterialJobsTest extends AppTestBase {
 		pick.findViewById(R.id.finish_btn).performClick();
 		returnTo(form, pick);
 		assertTrue(texts(rows, R.id.material_tag_content).contains("800*800"));
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("风格"));
+		Activity style = follow(form);
+		tapItem(list(style, R.id.selection_list), 1);
+		style.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, style);
 
 		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("价格区间"));
 		Activity price = follow(form);
@@ -231,6 +236,7 @@ public class MaterialJobsTest extends AppTestBase {
 		Activity detail = requestDetail(frame, "建材");
 		waitFor(() -> "60-100".equals(text(detail, R.id.price_value)));
 		assertEquals("厨房地面", text(detail, R.id.comment_value));
+		assertEquals("复古", text(detail, R.id.attribute_value).trim());
 	}
 
 	// ---- 4. the material image library of a request group ----

@@ -241,7 +241,7 @@ public class LoginForReserveDesignActivity extends Activity {
 
             JSONArray jaya = null;
             try {
-                jaya = (JSONArray) new JSONArray(tagsAry).getJSONArray(0);
+                jaya = new JSONArray(tagsAry);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

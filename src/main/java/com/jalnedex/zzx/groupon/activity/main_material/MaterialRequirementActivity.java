@@ -173,7 +173,8 @@ public class MaterialRequirementActivity extends BaseActivity {
 				names.append(names.length() > 0 ? "、" : "").append(info.getName());
 			}
 			if (Arrays.asList(Constants.REQUIREMENT_ATTRIBUTE_TAG_TYPE).contains(key)) {
-				submitTagsMap.put(key, ids.toString());
+				// LoginForReserveDesignActivity joins the values as they are and splits at commas
+				submitTagsMap.put(key, ids.append(",").toString());
 			} else {
 				submitParameterMap.put(key, ids.toString());
 			}
