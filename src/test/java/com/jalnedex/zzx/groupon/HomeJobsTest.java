@@ -169,7 +169,7 @@ public class HomeJobsTest extends AppTestBase {
 		AdapterView<?> shortcuts = list(frame, R.id.shortcut_list);
 		waitFor(() -> shortcuts.getAdapter().getCount() > 0);
 		Object home = field(frame, "mHomeFragment");
-		String[] byShortcut = { "LeaderList2Activity", "DesignList2Activity", "TypeConsultActivity", "BuyFurnitureActivity",
+		String[] byShortcut = { "LeaderList2Activity", "DesignList2Activity", "BuyBuildingMaterialActivity", "BuyFurnitureActivity",
 				"PackageActivity" };
 		for (int i = 0; i < byShortcut.length; i++) {
 			tapItem(shortcuts, i);

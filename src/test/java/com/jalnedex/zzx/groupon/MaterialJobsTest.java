@@ -106,7 +106,11 @@ public class MaterialJobsTest extends AppTestBase {
 
 	@Test
 	public void theTypeTreeFollowsTheChosenCityAndIsRefreshedByPulling() {
-		BuyBuildingMaterialActivity buy = follow(tapEntry(launch(), "买建材"));
+		FrameActivity2 frame = launch();
+		AdapterView<?> shortcuts = list(frame, R.id.shortcut_list);
+		waitFor(() -> shortcuts.getAdapter().getCount() > 0);
+		tapItem(shortcuts, 2);
+		BuyBuildingMaterialActivity buy = follow(frame);
 		AdapterView<?> grid = list(buy, R.id.building_list);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
 		assertEquals("[在线1个品牌, 在线1个品牌]", texts(grid, R.id.category_comment).toString());

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.jalnedex.zzx.groupon.R;
-import com.jalnedex.zzx.groupon.activity.main_material.BuyBuildingMaterialActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MaterialRequirementActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MaterialTagsSelectionActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferListActivity;
@@ -85,7 +84,6 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("商家报价", MerchantOfferListActivity.class);
 		addEntry("团购订单", GrouponOrderListActivity.class);
 		addEntry("找建材", FindMaterialsActivity.class);
-		addEntry("买建材", BuyBuildingMaterialActivity.class);
 		addEntry("修改最近需求的标签", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

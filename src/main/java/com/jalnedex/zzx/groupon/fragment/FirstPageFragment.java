@@ -36,7 +36,7 @@ import com.jalnedex.zzx.groupon.activity.MediaDetailActivity;
 import com.jalnedex.zzx.groupon.activity.NewsMediaActivity;
 import com.jalnedex.zzx.groupon.activity.ShowWebUrlActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.BuyFurnitureActivity;
-import com.jalnedex.zzx.groupon.activity.main_material.TypeConsultActivity;
+import com.jalnedex.zzx.groupon.activity.main_material.BuyBuildingMaterialActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.DesignList2Activity;
 import com.jalnedex.zzx.groupon.activity.solution_c.PackageActivity;
 import com.jalnedex.zzx.groupon.adapter.FirstPageLeaderAdapter;
@@ -913,7 +913,7 @@ public class FirstPageFragment extends Fragment {
 		} else if ("B".equals(type)) {
 			startActivity(new Intent(getActivity(), DesignList2Activity.class));
 		} else if ("J".equals(type)) {
-			startActivity(new Intent(getActivity(), TypeConsultActivity.class));
+			startActivity(new Intent(getActivity(), BuyBuildingMaterialActivity.class));
 		} else if ("F".equals(type)) {
 			startActivity(new Intent(getActivity(), BuyFurnitureActivity.class));
 		} else if ("Z".equals(type)) {
