@@ -442,6 +442,22 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals(2, AuthUtil.getSpecialGroupList().size());
 	}
 
+	@Test
+	public void conversationsBuyMenuOpensLeadersDesignsMaterialsAndFurniture() {
+		FrameActivity2 frame = launch();
+		View bar = messageTab(frame).findViewById(R.id.title_bar);
+		String[] opened = { "LeaderList2Activity", "DesignList2Activity", "BuyBuildingMaterialActivity", "BuyFurnitureActivity" };
+		int[] items = { R.id.buy_leader_field, R.id.buy_design_field, R.id.buy_building_field, R.id.buy_furniture_field };
+		for (int i = 0; i < items.length; i++) {
+			bar.findViewById(R.id.right_layout).performClick();
+			android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(menu.isShowing());
+			menu.getContentView().findViewById(items[i]).performClick();
+			assertFalse(menu.isShowing());
+			assertTrue(nextStarted(frame).endsWith("." + opened[i]));
+		}
+	}
+
 	// ---- 4. group merchants ----
 
 	@Test

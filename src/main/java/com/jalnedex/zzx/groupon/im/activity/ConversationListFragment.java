@@ -215,6 +215,14 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 				startActivityForResult(openCameraIntent, CAPTURE_BAR_CODE);
 			}
 		});
+		// 右侧条形码以外的部分打开购买菜单（工长、设计、建材、家具）
+		titleBar.setRightLayoutClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				addFourItems(v);
+			}
+		});
 
 
 		//query框只起到跳转的作用,因此匹配输入匹配
