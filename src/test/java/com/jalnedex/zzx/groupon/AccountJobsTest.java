@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,14 +47,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	/** Taps an entry of the frame's account page and starts the screen it asks for. */
 	private static <T extends Activity> T open(FrameActivity2 frame, String label) {
-		frame.findViewById(R.id.frame_tab_mine).performClick();
-		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (label.equals(((Button) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-			}
-		}
-		return follow(frame);
+		return follow(tapEntry(frame, label));
 	}
 
 	/** With no account stored, the settings' advice entry asks for login. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 
@@ -59,6 +61,19 @@ public abstract class AppTestBase {
 	/** Starts the app from its launcher. */
 	protected static FrameActivity2 launch() {
 		return Robolectric.buildActivity(FrameActivity2.class).setup().get();
+	}
+
+	/** Taps the entry with this label on the frame's account page; gives the frame back. */
+	protected static FrameActivity2 tapEntry(FrameActivity2 frame, String label) {
+		frame.findViewById(R.id.frame_tab_mine).performClick();
+		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			if (label.contentEquals(((TextView) entries.getChildAt(i)).getText())) {
+				entries.getChildAt(i).performClick();
+				return frame;
+			}
+		}
+		throw new AssertionError("no entry " + label);
 	}
 
 	/** Starts the screen that the given activity has just asked for, the way Android would. */

@@ -165,7 +165,7 @@ public class ChatJobsTest extends AppTestBase {
 	/** From the frame's "找建材" entry to the chat login of the floor category (no sub categories). */
 	static ChatLoginActivity openFloorChat() {
 		FrameActivity2 frame = launch();
-		GrouponJobsTest.tapEntry(frame, "找建材");
+		tapEntry(frame, "找建材");
 		FindMaterialsActivity find = follow(frame);
 		final GridView grid = (GridView) find.findViewById(R.id.category_grid);
 		waitFor(() -> grid.getAdapter().getCount() > 0);

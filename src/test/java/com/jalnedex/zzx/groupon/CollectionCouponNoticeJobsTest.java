@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,23 +60,9 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		BaseApplication.getInstance().getSharedPreferences("login_user_info", 0).edit().putString("user_id", "10002")
 				.putString("user_mobile", "13800000002").putString("user_name", "李女士").putString("user_type", "phone").commit();
 	}
-
-	/** Taps the account page's entry with this label. */
-	static void tap(FrameActivity2 frame, String label) {
-		frame.findViewById(R.id.frame_tab_mine).performClick();
-		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (label.equals(((Button) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + label);
-	}
-
 	/** Taps the account page's entry with this label and starts the screen it asks for. */
 	static <T extends Activity> T open(FrameActivity2 frame, String label) {
-		tap(frame, label);
+		tapEntry(frame, label);
 		return follow(frame);
 	}
 
@@ -254,7 +239,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		List<NameValuePair> none = new ArrayList<NameValuePair>();
 		String bill = new ConnectionPost().doPost("http://api.server.example/pay/getBill?billId=70022", none);
 		List<?> usable = JsonParser.getInstnace().getProjectBillInfo(bill).getmCouponList();
-		tap(frame, "选择优惠券");
+		tapEntry(frame, "选择优惠券");
 		Intent asked = Shadows.shadowOf(frame).getNextStartedActivity();
 		asked.putExtra("coupon_list", CommonUtiles.Object2String(usable)).putExtra("coupon_id", "");
 		CouponsSelectedActivity choose = Robolectric.buildActivity(CouponsSelectedActivity.class, asked).setup().get();

@@ -335,13 +335,7 @@ public class DesignJobsTest extends AppTestBase {
 	public void reservePackageCWithTheAccountNeedsNoSms() {
 		signedIn();
 		FrameActivity2 frame = launch();
-		click(frame, R.id.frame_tab_mine);
-		android.view.ViewGroup entries = frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if ("施工队".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-			}
-		}
+		tapEntry(frame, "施工队");
 		Activity workers = follow(frame);
 		click(workers, R.id.reserve_pacakge);
 		final LoginForReserveDesignActivity reserve = follow(workers);

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -61,19 +60,6 @@ public class GrouponJobsTest extends AppTestBase {
 	}
 
 	// ---- helpers ----
-
-	/** Taps the entry with this label on the frame's account page. */
-	static void tapEntry(FrameActivity2 frame, String label) {
-		frame.findViewById(R.id.frame_tab_mine).performClick();
-		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (label.contentEquals(((Button) entries.getChildAt(i)).getText())) {
-				entries.getChildAt(i).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + label);
-	}
 
 	/** Scans the campaign's code from the frame's "消息" tab (the scanner stand-in returns the text). */
 	static GrouponDetailActivity scanCampaign(String groupId) {

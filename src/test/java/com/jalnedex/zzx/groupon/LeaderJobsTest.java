@@ -436,13 +436,7 @@ public class LeaderJobsTest extends AppTestBase {
 		detail.findViewById(R.id.collection_field).performClick();
 		waitFor(() -> "收藏成功".equals(lastToast()));
 
-		frame.findViewById(R.id.frame_tab_mine).performClick();
-		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if ("我的收藏".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-			}
-		}
+		tapEntry(frame, "我的收藏");
 		CollectionActivity collection = follow(frame);
 		((ViewGroup) ((ViewGroup) collection.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
 		settle();

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -295,18 +294,6 @@ public class MaterialJobsTest extends AppTestBase {
 		tapEntry(frame, label);
 		waitFor(() -> Shadows.shadowOf(frame).peekNextStartedActivity() != null);
 		return follow(frame);
-	}
-
-	static Activity tapEntry(FrameActivity2 frame, String label) {
-		frame.findViewById(R.id.frame_tab_mine).performClick();
-		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (label.contentEquals(((Button) entries.getChildAt(i)).getText())) {
-				entries.getChildAt(i).performClick();
-				return frame;
-			}
-		}
-		throw new AssertionError("no entry " + label);
 	}
 
 	static AdapterView<?> list(Activity a, int id) {

@@ -6,7 +6,6 @@ import static com.jalnedex.zzx.groupon.MaterialJobsTest.list;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.next;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.page;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.pull;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.tapEntry;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.tapItem;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.text;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.texts;

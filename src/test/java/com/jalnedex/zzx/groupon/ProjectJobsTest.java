@@ -85,16 +85,7 @@ public class ProjectJobsTest extends AppTestBase {
 	/** Opens an entry of the frame's account page ("我的") and starts the screen it asks for. */
 	private static <T extends Activity> T openMine(String label) {
 		signedIn();
-		FrameActivity2 frame = launch();
-		frame.findViewById(R.id.frame_tab_mine).performClick();
-		ViewGroup entries = (ViewGroup) frame.findViewById(R.id.frame_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (label.equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-				return follow(frame);
-			}
-		}
-		throw new AssertionError("no entry " + label);
+		return follow(tapEntry(launch(), label));
 	}
 
 	private static MyProjectsList2Activity myProjects() {
@@ -353,7 +344,7 @@ public class ProjectJobsTest extends AppTestBase {
 	public void theAccountPagesAuditEntryShowsTheFirstStageOfTheLatestAuditedProject() {
 		signedIn();
 		FrameActivity2 frame = launch();
-		MaterialJobsTest.tapEntry(frame, "最近项目的验收");
+		tapEntry(frame, "最近项目的验收");
 		waitFor(() -> Shadows.shadowOf(frame).peekNextStartedActivity() != null);
 		AuditDetailActivity audit = follow(frame);
 		assertEquals("开工交底", text(audit, R.id.header_title));
