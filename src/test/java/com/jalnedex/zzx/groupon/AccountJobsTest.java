@@ -33,7 +33,6 @@ import com.tencent.android.tpush.XGPushManager;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,14 +59,6 @@ public class AccountJobsTest extends AppTestBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Sends the result of a finished screen back to the screen that started it. */
 	private static void result(Activity from, Activity finished) {
 		Shadows.shadowOf(from).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
@@ -78,10 +69,8 @@ public class AccountJobsTest extends AppTestBase {
 	private static void requestSmsCode(LoginActivity login, String phone) {
 		type(login, R.id.Login_user, phone);
 		login.findViewById(R.id.check_code_btn).performClick();
-		final String client = CommonUtiles.getDeviceId();
-		waitFor(() -> StubServer.lastImageCode(client) != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.smscode)).setText(StubServer.lastImageCode(client));
+		((EditText) dialog.findViewById(R.id.smscode)).setText(shownImageCode(dialog));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !dialog.isShowing());
 	}
@@ -97,7 +86,7 @@ public class AccountJobsTest extends AppTestBase {
 		SettingActivity setting = open(launch(), "设置");
 		LoginActivity login = openLogin(setting);
 		requestSmsCode(login, "13912340001");
-		assertEquals("短信验证码发送成功，请查收", toast());
+		assertEquals("短信验证码发送成功，请查收", lastToast());
 		type(login, R.id.Login_password, StubServer.lastSmsCode("13912340001"));
 		login.findViewById(R.id.Login_OK).performClick();
 		waitFor(login::isFinishing);
@@ -117,25 +106,24 @@ public class AccountJobsTest extends AppTestBase {
 	public void loginRefusesBadPhoneAndCodes() {
 		LoginActivity login = openLogin(open(launch(), "设置"));
 		login.findViewById(R.id.check_code_btn).performClick();
-		assertEquals("请输入手机号", toast());
+		assertEquals("请输入手机号", lastToast());
 		type(login, R.id.Login_user, "12912340002");
 		login.findViewById(R.id.check_code_btn).performClick();
-		assertEquals("请输入正确的手机号", toast());
+		assertEquals("请输入正确的手机号", lastToast());
 		login.findViewById(R.id.Login_OK).performClick();
-		assertEquals("请输入正确的手机号", toast());
+		assertEquals("请输入正确的手机号", lastToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// a wrong image code sends no SMS
 		type(login, R.id.Login_user, "13912340002");
 		login.findViewById(R.id.check_code_btn).performClick();
 		final String client = CommonUtiles.getDeviceId();
-		waitFor(() -> StubServer.lastImageCode(client) != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText vcode = (EditText) dialog.findViewById(R.id.smscode);
 		vcode.setText("AB");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "请输入4位验证码".equals(toast()));
-		vcode.setText(StubServer.lastImageCode(client).equals("AAAA") ? "BBBB" : "AAAA");
+		waitFor(() -> "请输入4位验证码".equals(lastToast()));
+		vcode.setText(shownImageCode(dialog).equals("AAAA") ? "BBBB" : "AAAA");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> StubServer.lastImageCode(client) == null);
 		assertNull(StubServer.lastSmsCode("13912340002"));
@@ -143,7 +131,7 @@ public class AccountJobsTest extends AppTestBase {
 		// a wrong SMS code is refused by the server
 		type(login, R.id.Login_password, "000000");
 		login.findViewById(R.id.Login_OK).performClick();
-		waitFor(() -> "用户名或密码错误, 登录失败".equals(toast()));
+		waitFor(() -> "用户名或密码错误, 登录失败".equals(lastToast()));
 		assertFalse(AuthUtil.isLoggedIn());
 		assertFalse(login.isFinishing());
 	}
@@ -163,7 +151,7 @@ public class AccountJobsTest extends AppTestBase {
 		PhoneModifyActivity phone = follow(info);
 		type(phone, R.id.user_bindphone, "1380000000");
 		phone.findViewById(R.id.get_verifycode).performClick();
-		assertEquals("请输入正确的11位手机号", toast());
+		assertEquals("请输入正确的11位手机号", lastToast());
 		type(phone, R.id.user_bindphone, "13800000002");
 		phone.findViewById(R.id.get_verifycode).performClick();
 		waitFor(() -> StubServer.lastSmsCode("13800000002") != null);
@@ -171,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		type(phone, R.id.msg_verifycode, code.equals("000000") ? "111111" : "000000");
 		phone.findViewById(R.id.bindnewphone_save).performClick();
-		waitFor(() -> "短信验证码错误".equals(toast()));
+		waitFor(() -> "短信验证码错误".equals(lastToast()));
 		// the phone has its own account: the screen asks before merging it
 		type(phone, R.id.msg_verifycode, code);
 		phone.findViewById(R.id.bindnewphone_save).performClick();
@@ -210,7 +198,7 @@ public class AccountJobsTest extends AppTestBase {
 		Bitmap picked = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
 		Shadows.shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picked));
 		waitFor(() -> AuthUtil.getUserPhotoUrl().contains("/account/avatar/10002"));
-		assertEquals("头像上传成功", toast());
+		assertEquals("头像上传成功", lastToast());
 		try (InputStream in = new URL(AuthUtil.getUserPhotoUrl()).openStream()) {
 			assertEquals(0xFF, in.read());
 			assertEquals(0xD8, in.read());
@@ -239,7 +227,7 @@ public class AccountJobsTest extends AppTestBase {
 		type(advise, R.id.comment_edit, "希望增加夜间模式");
 		advise.findViewById(R.id.submit_comment).performClick();
 		waitFor(advise::isFinishing);
-		assertEquals("提交成功", toast());
+		assertEquals("提交成功", lastToast());
 	}
 
 	@Test
@@ -249,11 +237,11 @@ public class AccountJobsTest extends AppTestBase {
 		setting.findViewById(R.id.advise_field).performClick();
 		AdviseAndReplyActivity advise = follow(setting);
 		advise.findViewById(R.id.submit_comment).performClick();
-		assertEquals("请写下您的建议，再提交。", toast());
+		assertEquals("请写下您的建议，再提交。", lastToast());
 		// blank text is sent, and the server refuses it
 		type(advise, R.id.comment_edit, "   ");
 		advise.findViewById(R.id.submit_comment).performClick();
-		waitFor(() -> "提交失败".equals(toast()));
+		waitFor(() -> "提交失败".equals(lastToast()));
 		assertFalse(advise.isFinishing());
 	}
 

@@ -3,12 +3,19 @@ package com.jalnedex.zzx.groupon;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
+import com.jalnedex.zzx.groupon.utils.CommonUtiles;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -43,6 +53,10 @@ public abstract class AppTestBase {
 		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
 		for (int i = 0; i < 250 && requests.getActiveCount() > 0; i++) {
 			Thread.sleep(20);
+		}
+		// images still loading would post to the next test's looper
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().stop();
 		}
 		// the screens' layout passes they cause come a frame later
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -83,12 +97,74 @@ public abstract class AppTestBase {
 		if (intent == null) {
 			fail("no activity was started");
 		}
+		if (from.getPackageManager().resolveActivity(intent, 0) == null) {
+			fail("the manifest does not declare " + intent.getComponent().getClassName());
+		}
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			return Robolectric.buildActivity(cls, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The text of the view with this id under v. */
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The texts of the view with this id in every row of the list. */
+	protected static List<String> texts(AdapterView<?> list, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(text(list.getAdapter().getView(i, null, list), id));
+		}
+		return out;
+	}
+
+	protected static String lastToast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	protected static AdapterView<?> list(Activity a, int id) {
+		return (AdapterView<?>) a.findViewById(id);
+	}
+
+	/** Taps the row at pos: the row the list shows, or one made by its adapter. */
+	protected static void tapItem(AdapterView<?> list, int pos) {
+		int shown = pos - list.getFirstVisiblePosition();
+		View row = shown >= 0 && shown < list.getChildCount() ? list.getChildAt(shown) : list.getAdapter().getView(pos, null, list);
+		list.performItemClick(row, pos, pos);
+	}
+
+	/** The value of a field of o's class or of one of its superclasses. */
+	protected static Object field(Object o, String name) {
+		try {
+			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+				for (Field f : c.getDeclaredFields()) {
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return f.get(o);
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/**
+	 * The image code that the login screen's code dialog shows: the one the stand-in issued last once the
+	 * image has loaded (the image loader may fetch it twice, and each fetch issues a new code).
+	 */
+	protected static String shownImageCode(AlertDialog dialog) {
+		waitFor(() -> ((ImageView) dialog.findViewById(R.id.smscode_img)).getDrawable() != null);
+		return StubServer.lastImageCode(CommonUtiles.getDeviceId());
 	}
 
 	/** Runs the main looper until the condition holds (requests run on real threads and post back). */

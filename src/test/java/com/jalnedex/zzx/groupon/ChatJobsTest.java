@@ -148,14 +148,6 @@ public class ChatJobsTest extends AppTestBase {
 		return (ListView) chat.findViewById(R.id.message_list);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	/** The button the chat's title bar shows left of its right image (offers, or a groupon's orders). */
 	static View offerButton(ChatActivity chat) {
 		ViewGroup right = (ViewGroup) chat.findViewById(R.id.title_bar).findViewById(R.id.right_layout);

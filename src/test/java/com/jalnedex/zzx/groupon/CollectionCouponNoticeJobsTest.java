@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,27 +65,9 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		return follow(frame);
 	}
 
-	/** The texts a list's rows show in the view with this id. */
-	static List<String> texts(AdapterView<?> list, int id) {
-		List<String> out = new ArrayList<String>();
-		ListAdapter a = (ListAdapter) list.getAdapter();
-		for (int i = 0; i < a.getCount(); i++) {
-			out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return out;
-	}
-
 	/** The view of a pager page (0 or 1) of a tabbed screen. */
 	static View page(FragmentActivity a, int pos) {
 		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.project_detail_pager + ":" + pos).getView();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String lastToast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- job 1: collections ----

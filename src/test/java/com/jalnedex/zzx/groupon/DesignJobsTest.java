@@ -78,14 +78,6 @@ public class DesignJobsTest extends AppTestBase {
 		waitFor(() -> true);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}

@@ -2,7 +2,6 @@ package com.jalnedex.zzx.groupon;
 
 import static com.jalnedex.zzx.groupon.ChatJobsTest.chatLogin;
 import static com.jalnedex.zzx.groupon.ChatJobsTest.row;
-import static com.jalnedex.zzx.groupon.ChatJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -41,7 +41,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -375,30 +374,8 @@ public class HomeJobsTest extends AppTestBase {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, ys[3], 0));
 	}
 
-	static AdapterView<?> list(Activity a, int id) {
-		return (AdapterView<?>) a.findViewById(id);
-	}
-
 	static String rowText(AdapterView<?> list, int pos, int id) {
 		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void tapItem(AdapterView<?> list, int pos) {
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Hands the screen's reply handler the message HttpPostThread2 sends for this outcome. */

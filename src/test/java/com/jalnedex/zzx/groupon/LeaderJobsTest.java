@@ -30,7 +30,6 @@ import com.jalnedex.zzx.groupon.activity.LoginForReserveLeaderActivity;
 import com.jalnedex.zzx.groupon.activity.ShoppingListActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.ProjectDetail2Activity;
 import com.jalnedex.zzx.groupon.utils.AuthUtil;
-import com.jalnedex.zzx.groupon.utils.CommonUtiles;
 import com.jalnedex.zzx.groupon.utils.PublicWay;
 import com.jalnedex.zzx.groupon.wxapi.WXEntryActivity;
 
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,15 +75,6 @@ public class LeaderJobsTest extends AppTestBase {
 		ListView lv = (ListView) list.findViewById(R.id.Leaders_list);
 		waitFor(() -> lv.getAdapter().getCount() > 0);
 		return list;
-	}
-
-	/** The texts the rows of a list show in the view with this id. */
-	private static List<String> texts(ListView lv, int id) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString());
-		}
-		return out;
 	}
 
 	private static List<String> names(Activity list) {
@@ -140,10 +129,6 @@ public class LeaderJobsTest extends AppTestBase {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static LeaderDetailActivity openDetail(Activity list, String name) {
 		tapInRow((ListView) list.findViewById(R.id.Leaders_list), name, R.id.leader_info_field);
 		LeaderDetailActivity detail = follow(list);
@@ -163,10 +148,6 @@ public class LeaderJobsTest extends AppTestBase {
 	/** Lets the main looper's clock move on so that pending layout passes run. */
 	private static void settle() {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private static String lastToast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- job 1: the leader list ----
@@ -361,10 +342,8 @@ public class LeaderJobsTest extends AppTestBase {
 		LoginActivity login = follow(detail);
 		((EditText) login.findViewById(R.id.Login_user)).setText("13800000002");
 		login.findViewById(R.id.check_code_btn).performClick();
-		String client = CommonUtiles.getDeviceId();
-		waitFor(() -> StubServer.lastImageCode(client) != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.smscode)).setText(StubServer.lastImageCode(client));
+		((EditText) dialog.findViewById(R.id.smscode)).setText(shownImageCode(dialog));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> StubServer.lastSmsCode("13800000002") != null);
 		((EditText) login.findViewById(R.id.Login_password)).setText(StubServer.lastSmsCode("13800000002"));

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -296,10 +294,6 @@ public class MaterialJobsTest extends AppTestBase {
 		return follow(frame);
 	}
 
-	static AdapterView<?> list(Activity a, int id) {
-		return (AdapterView<?>) a.findViewById(id);
-	}
-
 	/** The list with the given id on a page of a fragment pager. */
 	static AdapterView<?> page(FragmentActivity a, int pagerId, int page, int listId) {
 		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + page);
@@ -312,27 +306,8 @@ public class MaterialJobsTest extends AppTestBase {
 		return (AdapterView<?>) f.getView().findViewById(listId);
 	}
 
-	/** Taps the row at pos: the row the list shows, or one made by its adapter. */
-	static void tapItem(AdapterView<?> list, int pos) {
-		int shown = pos - list.getFirstVisiblePosition();
-		View row = shown >= 0 && shown < list.getChildCount() ? list.getChildAt(shown) : list.getAdapter().getView(pos, null, list);
-		list.performItemClick(row, pos, pos);
-	}
-
 	static String cellText(AdapterView<?> list, int pos, int id) {
 		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
-	}
-
-	static List<String> texts(AdapterView<?> list, int id) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.add(cellText(list, i, id));
-		}
-		return out;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static Intent next(Activity from, String screen) {
@@ -340,22 +315,6 @@ public class MaterialJobsTest extends AppTestBase {
 		assertNotNull("nothing opened, expected " + screen, next);
 		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("." + screen));
 		return next;
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-				for (Field f : c.getDeclaredFields()) {
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(o);
-					}
-				}
-			}
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-		throw new AssertionError("no field " + name);
 	}
 
 	static void clickText(View v, String text) {

@@ -1,14 +1,9 @@
 package com.jalnedex.zzx.groupon;
 
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.cellText;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.field;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.list;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.next;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.page;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.pull;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.tapItem;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.text;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

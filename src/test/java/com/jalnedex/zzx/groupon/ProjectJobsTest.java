@@ -62,7 +62,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -131,18 +130,6 @@ public class ProjectJobsTest extends AppTestBase {
 
 	private static View page(MyProjectDetailActivity detail, int position) {
 		return page(detail, R.id.project_detail_pager, position);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String lastToast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	/** All texts shown under a view. */

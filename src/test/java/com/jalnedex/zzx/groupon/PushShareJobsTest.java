@@ -269,8 +269,8 @@ public class PushShareJobsTest extends AppTestBase {
 		frame.findViewById(R.id.more_leaders).performClick();
 		LeaderList2Activity leaders = follow(frame);
 		AdapterView<?> lv = (AdapterView<?>) leaders.findViewById(R.id.Leaders_list);
-		waitFor(() -> CollectionCouponNoticeJobsTest.texts(lv, R.id.leader_name).contains("王建国"));
-		int at = CollectionCouponNoticeJobsTest.texts(lv, R.id.leader_name).indexOf("王建国");
+		waitFor(() -> texts(lv, R.id.leader_name).contains("王建国"));
+		int at = texts(lv, R.id.leader_name).indexOf("王建国");
 		((ListAdapter) lv.getAdapter()).getView(at, null, lv).findViewById(R.id.leader_info_field).performClick();
 		LeaderDetailActivity detail = follow(leaders);
 		waitFor(() -> "王建国".equals(((TextView) detail.findViewById(R.id.leader_name)).getText().toString()));
