@@ -18,6 +18,7 @@ import com.jalnedex.zzx.groupon.utils.CommonUtiles;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		StubServer.start();
+	}
+
+	/** The intro pages shown on the first start are LauncherTest's: every other start opens the frame directly. */
+	@Before
+	public void introSeen() {
+		BaseApplication.getInstance().getSharedPreferences("app_info", 0).edit().putBoolean("guide_shown", true).commit();
 	}
 
 	/**
@@ -106,6 +113,12 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Hands the result the finished screen set back to the screen that started it for a result. */
+	protected static void returnTo(Activity caller, Activity finished) {
+		org.junit.Assert.assertTrue(finished.isFinishing());
+		Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
 	}
 
 	/** The text of the view with this id under v. */

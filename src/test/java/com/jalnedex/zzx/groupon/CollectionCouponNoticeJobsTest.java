@@ -26,7 +26,6 @@ import com.jalnedex.zzx.groupon.activity.LeaderList2Activity;
 import com.jalnedex.zzx.groupon.activity.LoginForReserveDesignActivity;
 import com.jalnedex.zzx.groupon.activity.ProjectOfferActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferDetailActivity;
-import com.jalnedex.zzx.groupon.activity.myself.CouponsSelectedActivity;
 import com.jalnedex.zzx.groupon.activity.myself.ExchangeCouponActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyCouponsActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyNoticesActivity;
@@ -34,19 +33,12 @@ import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
 import com.jalnedex.zzx.groupon.activity.myself.NoticeDetailActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.DesignList2Activity;
 import com.jalnedex.zzx.groupon.activity.solution_b.ProjectDetail2Activity;
-import com.jalnedex.zzx.groupon.net.ConnectionPost;
-import com.jalnedex.zzx.groupon.utils.CommonUtiles;
-import com.jalnedex.zzx.groupon.utils.JsonParser;
 
-import org.apache.http.NameValuePair;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Issue 15: collections, coupons and notices. */
@@ -203,34 +195,16 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void unconsumedCouponsAreListed() {
+	public void unconsumedCouponsAreListedWithTheirAmountTypeTimeAndContent() {
 		signedIn();
 		CouponsActivity coupons = open(launch(), "未使用的优惠券");
 		AdapterView<?> list = (AdapterView<?>) coupons.findViewById(R.id.myproject_list);
 		waitFor(() -> coupons.findViewById(R.id.loading).getVisibility() == View.GONE);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(View.GONE, coupons.findViewById(R.id.no_loading_data).getVisibility());
-	}
-
-	@Test
-	public void choosingACouponForABillReturnsItsIdAndAmount() throws Exception {
-		signedIn();
-		FrameActivity2 frame = launch();
-		// nothing in the first commit passes the list: it is the bill's usable coupons, as the bill reply carries them
-		List<NameValuePair> none = new ArrayList<NameValuePair>();
-		String bill = new ConnectionPost().doPost("http://api.server.example/pay/getBill?billId=70022", none);
-		List<?> usable = JsonParser.getInstnace().getProjectBillInfo(bill).getmCouponList();
-		tapEntry(frame, "选择优惠券");
-		Intent asked = Shadows.shadowOf(frame).getNextStartedActivity();
-		asked.putExtra("coupon_list", CommonUtiles.Object2String(usable)).putExtra("coupon_id", "");
-		CouponsSelectedActivity choose = Robolectric.buildActivity(CouponsSelectedActivity.class, asked).setup().get();
-		AdapterView<?> list = (AdapterView<?>) choose.findViewById(R.id.coupon_list_selected);
-		assertEquals("[500]", texts(list, R.id.coupon_value).toString());
-		((ListAdapter) list.getAdapter()).getView(0, null, list).findViewById(R.id.select_icon).performClick();
-		choose.findViewById(R.id.save_coupon).performClick();
-		Intent result = Shadows.shadowOf(choose).getResultIntent();
-		assertEquals("s2", result.getStringExtra("coupon_id"));
-		assertEquals("500", result.getStringExtra("coupon_amount"));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("500 新春红包 2015-01-01 施工款抵扣", text(row, R.id.coupon_amount) + " " + text(row, R.id.coupon_type) + " "
+				+ text(row, R.id.coupon_time) + " " + text(row, R.id.coupon_content));
 	}
 
 	// ---- job 3: notices ----

@@ -326,9 +326,11 @@ public class DesignJobsTest extends AppTestBase {
 	@Test
 	public void reservePackageCWithTheAccountNeedsNoSms() {
 		signedIn();
-		FrameActivity2 frame = launch();
-		tapEntry(frame, "施工队");
-		Activity workers = follow(frame);
+		Activity pkg = HomeJobsTest.openPackage();
+		click(pkg, R.id.product_price3);
+		Activity work = follow(pkg);
+		click(work, R.id.work_package_workers);
+		Activity workers = follow(work);
 		click(workers, R.id.reserve_pacakge);
 		final LoginForReserveDesignActivity reserve = follow(workers);
 		assertEquals("预约全案服务", text(reserve, R.id.reserve_title));

@@ -183,7 +183,7 @@ public class MaterialJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aRequirementIsFilledInFromTheTypesTemplateAndPublished() {
+	public void aRequirementIsFilledInFromTheTypesTemplateAndPublishedAndPublishingAgainReturnsToTheFrame() {
 		BaseApplication.getInstance().getSharedPreferences("login_user_info", 0).edit().putString("user_id", "10002")
 				.putString("user_mobile", "13800000002").putString("user_name", "李女士").commit();
 		FrameActivity2 frame = launch();
@@ -238,6 +238,15 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> "60-100".equals(text(detail, R.id.price_value)));
 		assertEquals("厨房地面", text(detail, R.id.comment_value));
 		assertEquals("复古", text(detail, R.id.attribute_value).trim());
+
+		// publishing again: the screens above the frame close, and the home page's building materials open
+		result.findViewById(R.id.new_again).performClick();
+		assertTrue(result.isFinishing());
+		waitFor(() -> Shadows.shadowOf(frame).peekNextStartedActivity() != null);
+		next(frame, "BuyBuildingMaterialActivity");
+		int top = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+		assertEquals(top, next(frame, "FrameActivity2").getFlags() & top);
+		assertEquals(View.GONE, frame.findViewById(R.id.frame_mine).getVisibility());
 	}
 
 	// ---- 4. the material image library of a request group ----
@@ -279,12 +288,6 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> texts(rows, R.id.order_equirement).contains(type));
 		tapItem(rows, texts(rows, R.id.order_equirement).indexOf(type));
 		return follow(requests);
-	}
-
-	/** Hands the result the finished screen set back to the screen that started it for a result. */
-	static void returnTo(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
 	}
 
 	/** The tags screen that an account page entry opens once the account's latest request has come. */

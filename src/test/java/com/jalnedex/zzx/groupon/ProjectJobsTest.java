@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import com.jalnedex.zzx.groupon.activity.ShoppingListActivity;
 import com.jalnedex.zzx.groupon.activity.SocSelectionActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyProjectDetailActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyProjectsList2Activity;
+import com.jalnedex.zzx.groupon.activity.myself.CouponsSelectedActivity;
 import com.jalnedex.zzx.groupon.activity.myself.PayForMoneyManagerActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.NewAuditDetailActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.ProjectDetail2Activity;
@@ -328,7 +330,7 @@ public class ProjectJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void theAccountPagesAuditEntryShowsTheFirstStageOfTheLatestAuditedProject() {
+	public void theAccountPagesAuditEntryShowsTheFirstStageOfTheLatestAuditedProjectWithItsPhotos() {
 		signedIn();
 		FrameActivity2 frame = launch();
 		tapEntry(frame, "最近项目的验收");
@@ -339,6 +341,9 @@ public class ProjectJobsTest extends AppTestBase {
 		ViewGroup checks = (ViewGroup) audit.findViewById(R.id.quality_check_list);
 		waitFor(() -> checks.getChildCount() > 0);
 		assertTrue(texts(checks, new ArrayList<String>()).contains("施工现场整洁，材料码放整齐"));
+		GridView photos = (GridView) audit.findViewById(R.id.audit_image_list);
+		assertEquals(View.VISIBLE, photos.getVisibility());
+		assertEquals(1, photos.getAdapter().getCount());
 	}
 
 	// ---- job 3: offers ----
@@ -540,6 +545,24 @@ public class ProjectJobsTest extends AppTestBase {
 		assertEquals("未支付：支付服务没有完成付款", text(pay, R.id.pay_result));
 		assertFalse(detail.isFinishing());
 		assertTrue(backend("pay/queryStatus?billId=70022").contains("\"paid\":\"0\""));
+	}
+
+	@Test
+	public void aCouponChosenOnThePayScreenComesOffTheAmountAndGoesWithThePayment() {
+		MyProjectDetailActivity detail = projectDetail("海淀区知春里");
+		bill(moneyManager(detail), 0).findViewById(R.id.pay_atonce).performClick();
+		PayForMoneyManagerActivity pay = follow(detail);
+		waitFor(() -> "¥45000".equals(text(pay, R.id.pay_amount)));
+		pay.findViewById(R.id.pay_coupon).performClick();
+		CouponsSelectedActivity choose = follow(pay);
+		AdapterView<?> coupons = list(choose, R.id.coupon_list_selected);
+		assertEquals("[500]", texts(coupons, R.id.coupon_value).toString());
+		coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.select_icon).performClick();
+		choose.findViewById(R.id.save_coupon).performClick();
+		returnTo(pay, choose);
+		assertEquals("¥44500", text(pay, R.id.pay_amount));
+		pay.findViewById(R.id.pay_atonce).performClick();
+		assertEquals("s2", BillingService.couponOf("70022"));
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +86,7 @@ public class AuditDetailActivity extends Activity {
         this.setContentView(R.layout.new_activity_audit_detail);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         mScreenWidth = wm.getDefaultDisplay().getWidth();
-        // The audit item arrives serialized as a string and is only used for the header title.
+        // The audit item arrives serialized as a string: the header title, and the detail of its q or s file.
         mAuditInfo = (AuditInfo) CommonUtiles.String2Object(getIntent()
                 .getStringExtra("audit_item"));
         mJsonFileName = getIntent().getStringExtra("audit_file_name");
@@ -250,11 +251,11 @@ public class AuditDetailActivity extends Activity {
     }
 
     /**
-     * Reads "report" (entries keyed by item index) and "images" (keyed by image id) from the
-     * detail JSON.
+     * Reads "report" (entries keyed by item index) and "images" from the detail JSON of the audit
+     * item's q or s file, whichever this page shows.
      */
     private void initImageList() throws JSONException {
-        String detail = "";
+        String detail = mJsonFileName != null && mJsonFileName.equals(mAuditInfo.getS_json()) ? mAuditInfo.getS_detail() : mAuditInfo.getQ_detail();
         if (!"".equals(detail) && !"null".equals(detail)) {
             JSONObject detailObj = new JSONObject(detail);
             if (detailObj != null) {
@@ -263,16 +264,21 @@ public class AuditDetailActivity extends Activity {
                 Iterator<String> imageKeys = imageObj.keys();
                 while (imageKeys.hasNext()) {
                     String key = imageKeys.next();
-                    ImageInfo info = new ImageInfo();
-                    JSONObject job = imageObj.optJSONObject(key);
-                    info.setImageComment(job.optString("comment"));
-                    info.setImageId(key);
-                    info.setImageUrl(job.optString("url"));
-                    mImageList.add(info);
-                    // The name and URL lists stay index-aligned with mImageList, so a grid
-                    // position picks the same image in the viewer.
-                    mImageNameList.add(job.optString("comment"));
-                    mImageUrlList.add(job.optString("url"));
+                    // An entry is one image keyed by its id, or an array of images keyed by their
+                    // check item's index, as AuditDetailFragment reads it.
+                    JSONArray jobs = imageObj.optJSONArray(key);
+                    for (int i = 0; i < (jobs == null ? 1 : jobs.length()); i++) {
+                        ImageInfo info = new ImageInfo();
+                        JSONObject job = jobs == null ? imageObj.optJSONObject(key) : jobs.optJSONObject(i);
+                        info.setImageComment(job.optString("comment"));
+                        info.setImageId(jobs == null ? key : job.optString("id"));
+                        info.setImageUrl(job.optString("url"));
+                        mImageList.add(info);
+                        // The name and URL lists stay index-aligned with mImageList, so a grid
+                        // position picks the same image in the viewer.
+                        mImageNameList.add(job.optString("comment"));
+                        mImageUrlList.add(job.optString("url"));
+                    }
                 }
             }
         }

@@ -1,10 +1,15 @@
 package com.jalnedex.zzx.groupon.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,12 +22,9 @@ import com.jalnedex.zzx.groupon.activity.main_material.MaterialRequirementActivi
 import com.jalnedex.zzx.groupon.activity.main_material.MaterialTagsSelectionActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferListActivity;
 import com.jalnedex.zzx.groupon.activity.myself.AboutActivity;
-import com.jalnedex.zzx.groupon.activity.myself.CouponsSelectedActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyCouponsActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyProjectsList2Activity;
 import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
-import com.jalnedex.zzx.groupon.activity.solution_c.Project35DaysActivity;
-import com.jalnedex.zzx.groupon.activity.solution_c.WorkerGroupActivity;
 import com.jalnedex.zzx.groupon.fragment.FirstPageFragment;
 import com.jalnedex.zzx.groupon.im.activity.ConversationListFragment;
 import com.jalnedex.zzx.groupon.im.activity.GrouponOrderListActivity;
@@ -58,9 +60,31 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 	private View mMinePage;
 	private LinearLayout mMineEntries;
 
+	/**
+	 * 发布结果页（MaterialReserveResultActivity）发来的product_type：关闭主框架之上的页面，
+	 * MAIN回到首页，F和J再打开首页同字母快捷入口的页面
+	 */
+	private BroadcastReceiver mProductReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			startActivity(new Intent(FrameActivity2.this, FrameActivity2.class)
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			FrameActivity2.this.onClick(findViewById(R.id.frame_tab_home));
+			((FirstPageFragment) mHomeFragment).handleShortCutClicked(intent.getStringExtra("product_type"));
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 第一次启动先看引导页（GuideActivity），其最后一页的按钮再打开主框架
+		SharedPreferences appInfo = getSharedPreferences("app_info", 0);
+		if (!appInfo.getBoolean("guide_shown", false)) {
+			appInfo.edit().putBoolean("guide_shown", true).commit();
+			startActivity(new Intent(this, GuideActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_frame2);
 		mMinePage = findViewById(R.id.frame_mine);
 		mMineEntries = (LinearLayout) findViewById(R.id.frame_mine_entries);
@@ -79,7 +103,6 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("我的项目", MyProjectsList2Activity.class);
 		addEntry("我的优惠券", MyCouponsActivity.class);
 		addEntry("未使用的优惠券", CouponsActivity.class);
-		addEntry("选择优惠券", CouponsSelectedActivity.class);
 		addEntry("我的通知", NoticeActivity.class);
 		addEntry("商家报价", MerchantOfferListActivity.class);
 		addEntry("团购订单", GrouponOrderListActivity.class);
@@ -103,9 +126,14 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 			}
 		});
 		addEntry("发布建材需求", MaterialRequirementActivity.class, "furniture_buillding", "102");
-		addEntry("施工队", WorkerGroupActivity.class);
-		addEntry("35天装修", Project35DaysActivity.class);
 		addEntry("关于我们", AboutActivity.class);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mProductReceiver, new IntentFilter("com.jalnedex.zzx.groupon.product"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mProductReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -71,9 +71,13 @@ public class CouponAdapter extends BaseAdapter {
 				
 			});
 			convertView.setTag(holder);
-		}else{
-			Holder holder=(Holder)convertView.getTag();
 		}
+		// New and reused rows alike show the row's coupon.
+		Holder holder = (Holder) convertView.getTag();
+		holder.mAmountView.setText(info.getCouponAmount());
+		holder.mTypeView.setText(Holder.getCouponType(info.getCouponType()));
+		holder.mStartTimeView.setText(info.getCouponStrTime());
+		holder.mContentView.setText(info.getCouponDirection());
 		
 		return convertView;
 	}

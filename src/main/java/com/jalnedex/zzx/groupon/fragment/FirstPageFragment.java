@@ -907,7 +907,7 @@ public class FirstPageFragment extends Fragment {
 	/**
 	 * Types other than these letters are ignored.
 	 */
-	private void handleShortCutClicked(String type) {
+	public void handleShortCutClicked(String type) {
 		if ("A".equals(type)) {
 			startActivity(new Intent(getActivity(), LeaderList2Activity.class));
 		} else if ("B".equals(type)) {

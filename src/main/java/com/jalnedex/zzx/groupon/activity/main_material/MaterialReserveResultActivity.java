@@ -68,8 +68,8 @@ public class MaterialReserveResultActivity extends BaseActivity {
 	 * 跳转到之前的页面
 	 */
 	private void gotoPrePage(String type) {
-		// Local receivers for this action pick the page to show from "product_type". The activity
-		// closes after sending.
+		// The frame (FrameActivity2) receives it and picks the page to show from "product_type". The
+		// activity closes after sending.
 		Intent intent = new Intent("com.jalnedex.zzx.groupon.product");
 		intent.putExtra("product_type", type);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

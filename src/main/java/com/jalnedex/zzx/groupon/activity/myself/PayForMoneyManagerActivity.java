@@ -1,6 +1,7 @@
 package com.jalnedex.zzx.groupon.activity.myself;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.jalnedex.zzx.groupon.thread.ThreadPoolUtils;
 import com.jalnedex.zzx.groupon.utils.CommonUtiles;
 import com.jalnedex.zzx.groupon.utils.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,10 +30,11 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 支付: pays one bill. It shows what its opener hands it: "bill_id", and for groupon orders
  * "order_id" and "code", and "from_order_page", which tells where it was opened (1 reserved
- * service plan, 2 money manager, 3 payment plan, 8 groupon order, 9 new groupon order). The
- * payment goes to the payment service and its answer is shown. A paid bill is announced to the
- * screens that list it: project bills with "user_payfor_success", groupon orders with
- * "com.jalnedex.zzx.groupon.refresh.order".
+ * service plan, 2 money manager, 3 payment plan, 8 groupon order, 9 new groupon order). One of
+ * the bill's coupons may be chosen (CouponsSelectedActivity): its amount comes off the amount
+ * shown, and its id goes with the payment. The payment goes to the payment service and its
+ * answer is shown. A paid bill is announced to the screens that list it: project bills with
+ * "user_payfor_success", groupon orders with "com.jalnedex.zzx.groupon.refresh.order".
  */
 public class PayForMoneyManagerActivity extends BaseActivity {
 
@@ -44,6 +47,9 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 	private TextView mPayButton;
 	private TextView mSubjectTV;
 	private TextView mAmountTV;
+	private TextView mCouponTV;
+	private ProjectBillForPayInfo mBill;
+	private String mCouponId = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +77,18 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 		mSubjectTV = (TextView) findViewById(R.id.pay_subject);
 		mAmountTV = (TextView) findViewById(R.id.pay_amount);
 		mPayResultTV = (TextView) findViewById(R.id.pay_result);
+		mCouponTV = (TextView) findViewById(R.id.pay_coupon);
+		mCouponTV.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mBill != null) {
+					Intent intent = new Intent(PayForMoneyManagerActivity.this, CouponsSelectedActivity.class);
+					intent.putExtra("coupon_list", CommonUtiles.Object2String(mBill.getmCouponList()));
+					intent.putExtra("coupon_id", mCouponId);
+					startActivityForResult(intent, 1);
+				}
+			}
+		});
 		mPayButton = (TextView) findViewById(R.id.pay_atonce);
 		mPayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -100,11 +118,29 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 			String result = CommonUtiles.getResponseData(PayForMoneyManagerActivity.this, msg);
 			ProjectBillForPayInfo bill = result == null ? null : JsonParser.getInstnace().getProjectBillInfo(result);
 			if (bill != null) {
+				mBill = bill;
 				mSubjectTV.setText(bill.getDeco_Bill_Subject());
 				mAmountTV.setText("¥" + bill.getDeco_Bill_ActualAmt());
 			}
 		}
 	};
+
+	/** The chosen coupon (none: empty id and amount) comes off the bill's actual amount. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && mBill != null) {
+			mCouponId = data.getStringExtra("coupon_id");
+			String amount = data.getStringExtra("coupon_amount");
+			if (CommonUtiles.isEmpty(amount)) {
+				mCouponTV.setText("选择优惠券");
+				mAmountTV.setText("¥" + mBill.getDeco_Bill_ActualAmt());
+			} else {
+				mCouponTV.setText("优惠券：-¥" + amount);
+				mAmountTV.setText("¥" + new BigDecimal(mBill.getDeco_Bill_ActualAmt()).subtract(new BigDecimal(amount)).toPlainString());
+			}
+		}
+	}
 
 	private String getFromPageName(int fromPage) {
 		switch (fromPage) {
@@ -124,7 +160,7 @@ public class PayForMoneyManagerActivity extends BaseActivity {
 	}
 
 	private void payBill() {
-		int result = BillingService.pay(mBillId);
+		int result = BillingService.pay(mBillId, mCouponId);
 		if (result == BillingService.RESULT_PAID) {
 			mPayResultTV.setText("支付成功");
 			mPayButton.setEnabled(false);
