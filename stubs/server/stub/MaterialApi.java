@@ -271,12 +271,32 @@ class MaterialApi {
 	static void chatServerGroup(String groupId, String groupName, JSONArray members) {
 		Object entry = System.getProperties().get("stub.chat.createGroup");
 		if (entry != null) {
-			List<String> args = new ArrayList<String>(java.util.Arrays.asList(groupId, groupName, members.optString(0)));
-			for (int i = 0; i < members.length(); i++) {
-				args.add(members.optString(i));
-			}
-			((java.util.function.Consumer<List<String>>) entry).accept(args);
+			((java.util.function.Consumer<List<String>>) entry).accept(chatGroupArgs(groupId, groupName, members));
 		}
+	}
+
+	static List<String> chatGroupArgs(String groupId, String groupName, JSONArray members) {
+		List<String> args = new ArrayList<String>(java.util.Arrays.asList(groupId, groupName, members.optString(0)));
+		for (int i = 0; i < members.length(); i++) {
+			args.add(members.optString(i));
+		}
+		return args;
+	}
+
+	// The groups the backend already has (its open request groups): the chat stand-in takes them
+	// under this property when it starts, as the chat server holds them from the start.
+	static {
+		System.getProperties().put("stub.chat.groups", (java.util.function.Supplier<List<List<String>>>) () -> {
+			List<List<String>> groups = new ArrayList<List<String>>();
+			synchronized (db) {
+				for (JSONObject q : db.list("requests")) {
+					if (!q.optString("groupId").isEmpty() && "0".equals(q.optString("groupStatus"))) {
+						groups.add(chatGroupArgs(q.optString("groupId"), q.optString("groupName"), q.optJSONArray("members")));
+					}
+				}
+			}
+			return groups;
+		});
 	}
 
 	/** A request for offers without a chat group. */

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 public class EMChat {
 	private static final EMChat instance = new EMChat();
@@ -17,7 +18,10 @@ public class EMChat {
 
 	/** The system property under which the chat server takes the groups the app's backend makes. */
 	private static final String CREATE_GROUP_ENTRY = "stub.chat.createGroup";
+	/** The system property under which the app's backend offers the chat groups it already has. */
+	private static final String GROUPS_ENTRY = "stub.chat.groups";
 
+	@SuppressWarnings("unchecked")
 	public void init(Context context) {
 		appContext = context.getApplicationContext();
 		// The app's backend makes its chat groups on the chat server (group id, name, owner, then the
@@ -26,6 +30,16 @@ public class EMChat {
 		Consumer<List<String>> createGroup = args -> EMGroupManager.getInstance().createServerGroup(args.get(0), args.get(1), args.get(2),
 				args.subList(3, args.size()));
 		System.getProperties().put(CREATE_GROUP_ENTRY, createGroup);
+		// The server also holds the groups the backend had made before (its seeded requests' groups):
+		// it takes those it does not hold yet.
+		Supplier<List<List<String>>> groups = (Supplier<List<List<String>>>) System.getProperties().get(GROUPS_ENTRY);
+		if (groups != null) {
+			for (List<String> args : groups.get()) {
+				if (EMGroupManager.getInstance().getServerMembers(args.get(0)).isEmpty()) {
+					createGroup.accept(args);
+				}
+			}
+		}
 	}
 
 	public Context getAppContext() {

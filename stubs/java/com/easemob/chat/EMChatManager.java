@@ -1,12 +1,18 @@
 // Stand-in for the Easemob chat SDK: the chat manager. It holds the current account, each account's
-// conversations in memory, and stands in for the chat server in process: a sent message is handed
-// to the other party's inbox (the other member's inboxes for a group or chat room) and reaches that
-// account, unread, when it logs in here. The app's backend issues the chat accounts; this stand-in
-// cannot ask it, so it accepts a login for any non-empty user name and password.
+// conversations in memory, and stands in for the chat server in process: a sent message goes, unread,
+// to the other party (the other members for a group or chat room). The logged-in account gets it at
+// once in its conversation, and the registered event listeners are told on the main thread; any
+// other account finds it in its inbox when it logs in here. The app's backend issues the chat
+// accounts; this stand-in cannot ask it, so it accepts a login for any non-empty user name and password.
 package com.easemob.chat;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +39,7 @@ public class EMChatManager {
 	/** Server side: each account's nickname. */
 	private final Map<String, String> nicks = new HashMap<String, String>();
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
+	private final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<EMEventListener>();
 	private final EMChatOptions chatOptions = new EMChatOptions();
 
 	public static EMChatManager getInstance() {
@@ -96,6 +103,17 @@ public class EMChatManager {
 
 	public void removeConnectionListener(EMConnectionListener listener) {
 		connectionListeners.remove(listener);
+	}
+
+	/** The listener is told of new messages (EventNewMessage, on the main thread) until unregistered. */
+	public void registerEventListener(EMEventListener listener) {
+		if (!eventListeners.contains(listener)) {
+			eventListeners.add(listener);
+		}
+	}
+
+	public void unregisterEventListener(EMEventListener listener) {
+		eventListeners.remove(listener);
 	}
 
 	private Hashtable<String, EMConversation> store() {
@@ -164,7 +182,17 @@ public class EMChatManager {
 		}
 		message.direct = EMMessage.Direct.SEND;
 		getConversation(message.conversationId()).addMessage(message);
+		deliverMessage(message);
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
 
+	/**
+	 * The chat server's side: takes a message that an account sends from elsewhere (as the
+	 * merchants' app does; its sender is the message's from) and hands it to the receivers.
+	 */
+	public void deliverMessage(EMMessage message) {
 		List<String> receivers = new ArrayList<String>();
 		if (message.getChatType() == EMMessage.ChatType.GroupChat) {
 			receivers.addAll(EMGroupManager.getInstance().getServerMembers(message.getTo()));
@@ -178,9 +206,15 @@ public class EMChatManager {
 		} else {
 			receivers.add(message.getTo());
 		}
+		String user = currentUser;
+		EMMessage received = null;
 		synchronized (this) {
 			for (String receiver : receivers) {
-				if (receiver == null || receiver.equals(user)) {
+				if (receiver == null || receiver.equals(message.getFrom())) {
+					continue;
+				}
+				if (receiver.equals(user)) {
+					received = message.copyForReceiver();
 					continue;
 				}
 				List<EMMessage> waiting = inbox.get(receiver);
@@ -191,8 +225,17 @@ public class EMChatManager {
 				waiting.add(message.copyForReceiver());
 			}
 		}
-		if (callback != null) {
-			callback.onSuccess();
+		if (received != null) {
+			getConversation(received.conversationId()).addMessage(received);
+			final EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, received);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					for (EMEventListener listener : eventListeners) {
+						listener.onEvent(event);
+					}
+				}
+			});
 		}
 	}
 

@@ -1,7 +1,8 @@
 // Stand-in for EaseUI (the Easemob chat UI library): the chat fragment: title bar, message list and
 // input menu of a single chat, group chat or chat room (arguments "userId" and "chatType"). It
 // sends text, picture, video and file messages and hands clicks and message attributes to the
-// app's EaseChatFragmentListener.
+// app's EaseChatFragmentListener. While shown it listens for new messages and counts as a chat screen
+// in the foreground.
 package com.easemob.easeui.ui;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -28,6 +30,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.easeui.EaseConstant;
+import com.easemob.easeui.controller.EaseUI;
 import com.easemob.easeui.domain.EaseUser;
 import com.easemob.easeui.utils.EaseUserUtils;
 import com.easemob.easeui.widget.EaseChatInputMenu;
@@ -38,7 +41,7 @@ import com.jalnedex.zzx.groupon.R;
 
 import java.io.File;
 
-public class EaseChatFragment extends Fragment {
+public class EaseChatFragment extends Fragment implements EMEventListener {
 	protected static final int REQUEST_CODE_LOCAL = 3;
 	protected static final int ITEM_PICTURE = 2;
 
@@ -212,9 +215,19 @@ public class EaseChatFragment extends Fragment {
 			conversation.markAllMessagesAsRead();
 			messageList.refresh();
 		}
+		EaseUI.getInstance().pushActivity(getActivity());
+		EMChatManager.getInstance().registerEventListener(this);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		EMChatManager.getInstance().unregisterEventListener(this);
+		EaseUI.getInstance().popActivity(getActivity());
 	}
 
 	/** A chat event; a new message of this chat is shown. */
+	@Override
 	public void onEvent(EMNotifierEvent event) {
 		if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage) {
 			EMMessage message = (EMMessage) event.getData();

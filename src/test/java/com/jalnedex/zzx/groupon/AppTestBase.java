@@ -12,6 +12,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 import com.jalnedex.zzx.groupon.utils.CommonUtiles;
 
@@ -165,6 +168,24 @@ public abstract class AppTestBase {
 	protected static String shownImageCode(AlertDialog dialog) {
 		waitFor(() -> ((ImageView) dialog.findViewById(R.id.smscode_img)).getDrawable() != null);
 		return StubServer.lastImageCode(CommonUtiles.getDeviceId());
+	}
+
+	/**
+	 * Another chat account (a merchant's app) sends a text message through the chat stand-in, with
+	 * extra attributes (name, value ...).
+	 */
+	protected static void send(String from, String to, boolean group, String text, String... attrs) {
+		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		m.addBody(new TextMessageBody(text));
+		m.setFrom(from);
+		m.setTo(to);
+		if (group) {
+			m.setChatType(EMMessage.ChatType.GroupChat);
+		}
+		for (int i = 0; i < attrs.length; i += 2) {
+			m.setAttribute(attrs[i], attrs[i + 1]);
+		}
+		EMChatManager.getInstance().deliverMessage(m);
 	}
 
 	/** Runs the main looper until the condition holds (requests run on real threads and post back). */

@@ -100,20 +100,6 @@ public class ChatJobsTest extends AppTestBase {
 		});
 	}
 
-	/** Sends a text message from the logged-in chat account, with extra attributes (name, value ...). */
-	static void send(String to, boolean group, String text, String... attrs) {
-		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		m.addBody(new TextMessageBody(text));
-		m.setTo(to);
-		if (group) {
-			m.setChatType(EMMessage.ChatType.GroupChat);
-		}
-		for (int i = 0; i < attrs.length; i += 2) {
-			m.setAttribute(attrs[i], attrs[i + 1]);
-		}
-		EMChatManager.getInstance().sendMessage(m, null);
-	}
-
 	static boolean startedIs(Class<?> cls) {
 		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
@@ -276,15 +262,16 @@ public class ChatJobsTest extends AppTestBase {
 		chatLogin("merchant_1004");
 		EMMessage got = EMChatManager.getInstance().getConversation(group).getLastMessage();
 		assertEquals("要强化地板", ((TextMessageBody) got.getBody()).getMessage());
-		send(group, true, "强化地板 12mm", "type", "1", "merchantId", "1004", "attachmentId", "o1");
-		send(group, true, "请补充房间面积", "type", "2");
+		chatLogin("user_10001");
+		send("merchant_1004", group, true, "强化地板 12mm", "type", "1", "merchantId", "1004", "attachmentId", "o1");
+		send("merchant_1004", group, true, "请补充房间面积", "type", "2");
 		EMMessage call = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		call.addBody(new TextMessageBody("语音通话 3分钟"));
+		call.setFrom("merchant_1004");
 		call.setTo(group);
 		call.setChatType(EMMessage.ChatType.GroupChat);
 		call.setAttribute("is_voice_call", true);
-		EMChatManager.getInstance().sendMessage(call, null);
-		chatLogin("user_10001");
+		EMChatManager.getInstance().deliverMessage(call);
 
 		chat = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
 		int n = messages(chat).getAdapter().getCount();
@@ -300,6 +287,22 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals(MaterialOfferedDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1004", detail.getStringExtra("merchant_id"));
 		assertEquals(group, detail.getStringExtra("from_group_id"));
+	}
+
+	@Test
+	public void aMerchantsOfferAndMessageReachTheOpenChatAndTheMessagesTab() {
+		signedIn();
+		FrameActivity2 frame = launch();
+		EaseConversationList tab = (EaseConversationList) messageTab(frame).findViewById(R.id.list);
+		ChatActivity chat = requestChat();
+		View dot = ((ViewGroup) offerButton(chat).getParent()).getChildAt(1);
+		int before = messages(chat).getAdapter().getCount();
+		send("merchant_1004", groupOf(chat), true, "强化地板 12mm", "type", "1", "merchantId", "1004", "attachmentId", "o1");
+		send("merchant_1004", "user_10001", false, "报价已发到群里");
+		waitFor(() -> position(tab, "merchant_1004") >= 0);
+		assertTrue(row(messages(chat), before) instanceof ChatRowMaterialOffer);
+		assertEquals(View.VISIBLE, dot.getVisibility());
+		assertTrue(line(row(tab, position(tab, "merchant_1004")), 0).endsWith(" (1)"));
 	}
 
 	@Test
@@ -350,9 +353,8 @@ public class ChatJobsTest extends AppTestBase {
 	@Test
 	public void conversationsShowUnreadCountsPinAndDoNotDisturbAndDelete() {
 		signedIn();
-		chatLogin("merchant_1002");
-		send("user_10001", false, "瓷砖到货了");
-		send("user_10001", false, "欢迎到店");
+		send("merchant_1002", "user_10001", false, "瓷砖到货了");
+		send("merchant_1002", "user_10001", false, "欢迎到店");
 		chatLogin("user_10001");
 		FrameActivity2 frame = launch();
 		View tab = messageTab(frame);
@@ -370,9 +372,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertTrue(new TopUserDao(frame).getTopUserList().containsKey("merchant_1002"));
 		assertTrue(new DisturbingUserDao(frame).getDisturbUserList().containsKey("merchant_1002"));
 
-		chatLogin("merchant_1002");
-		send("user_10001", false, "还在吗");
-		chatLogin("user_10001");
+		send("merchant_1002", "user_10001", false, "还在吗");
 		frame = launch();
 		list = (EaseConversationList) messageTab(frame).findViewById(R.id.list);
 		assertEquals(0, position(list, "merchant_1002"));
@@ -413,8 +413,7 @@ public class ChatJobsTest extends AppTestBase {
 	@Test
 	public void conversationsSearchAndLoadPublicGroups() {
 		signedIn();
-		chatLogin("merchant_1001");
-		send("user_10001", false, "沙发特价");
+		send("merchant_1001", "user_10001", false, "沙发特价");
 		chatLogin("user_10001");
 		FrameActivity2 frame = launch();
 		View tab = messageTab(frame);

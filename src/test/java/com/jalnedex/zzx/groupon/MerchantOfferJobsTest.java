@@ -19,15 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 import com.jalnedex.zzx.groupon.activity.main_material.MaterialOfferedDetailActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MaterialOfferedListAndCollectionListActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferDetailActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferListActivity;
 import com.jalnedex.zzx.groupon.im.activity.ChatActivity;
+import com.jalnedex.zzx.groupon.im.helper.DemoHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -239,10 +237,11 @@ public class MerchantOfferJobsTest extends AppTestBase {
 	/**
 	 * The account's request group for 布艺沙发 (seeded g6001), reached the way the app does: the
 	 * account page's entry for its latest request's type, the tags screen, then the chat login that finds the open group.
-	 * With offerId, merchant 1001's offer message reaches the group first.
+	 * With offerId, merchant 1001's offer message reaches the group first. The chat login is the account's own.
 	 */
 	static ChatActivity requestGroupChat(String offerId) {
 		signedIn();
+		DemoHelper.getInstance().logout(null);
 		Activity tags = MaterialJobsTest.latestRequestTags(launch(), "按最近需求的品类再发需求");
 		AdapterView<?> types = list(tags, R.id.type_list);
 		waitFor(() -> types.getAdapter().getCount() == 3);
@@ -250,16 +249,7 @@ public class MerchantOfferJobsTest extends AppTestBase {
 		Activity login = follow(tags);
 		waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
 		if (offerId != null) {
-			EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
-			m.direct = EMMessage.Direct.RECEIVE;
-			m.setFrom("merchant_1001");
-			m.setTo("g6001");
-			m.setChatType(EMMessage.ChatType.GroupChat);
-			m.addBody(new TextMessageBody("报价了一件商品"));
-			m.setAttribute("type", "1");
-			m.setAttribute("merchantId", "1001");
-			m.setAttribute("attachmentId", offerId);
-			EMChatManager.getInstance().importMessage(m, true);
+			send("merchant_1001", "g6001", true, "报价了一件商品", "type", "1", "merchantId", "1001", "attachmentId", offerId);
 		}
 		ChatActivity chat = follow(login);
 		assertEquals("g6001", chat.getIntent().getStringExtra("userId"));

@@ -1,6 +1,9 @@
 package com.jalnedex.zzx.groupon.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +27,7 @@ import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
 import com.jalnedex.zzx.groupon.activity.solution_c.Project35DaysActivity;
 import com.jalnedex.zzx.groupon.activity.solution_c.WorkerGroupActivity;
 import com.jalnedex.zzx.groupon.fragment.FirstPageFragment;
+import com.jalnedex.zzx.groupon.im.activity.ChatConstant;
 import com.jalnedex.zzx.groupon.im.activity.ConversationListFragment;
 import com.jalnedex.zzx.groupon.im.activity.GrouponOrderListActivity;
 import com.jalnedex.zzx.groupon.model.AuditInfo;
@@ -57,6 +61,14 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 	private Fragment mMessageFragment;
 	private View mMinePage;
 	private LinearLayout mMineEntries;
+
+	/** 收到新消息时刷新消息页的会话列表 */
+	private BroadcastReceiver mNewMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			((ConversationListFragment) mMessageFragment).refreshListView();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +118,13 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("施工队", WorkerGroupActivity.class);
 		addEntry("35天装修", Project35DaysActivity.class);
 		addEntry("关于我们", AboutActivity.class);
+		registerReceiver(mNewMessageReceiver, new IntentFilter(ChatConstant.NEW_MESSAGE_COMMING));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mNewMessageReceiver);
+		super.onDestroy();
 	}
 
 	@Override

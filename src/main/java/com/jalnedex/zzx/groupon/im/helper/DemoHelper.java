@@ -1,20 +1,26 @@
 package com.jalnedex.zzx.groupon.im.helper;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.easeui.controller.EaseUI;
 import com.easemob.easeui.domain.EaseUser;
+import com.jalnedex.zzx.groupon.activity.FrameActivity2;
+import com.jalnedex.zzx.groupon.im.activity.ChatConstant;
 import com.jalnedex.zzx.groupon.im.db.DisturbUser;
 import com.jalnedex.zzx.groupon.im.db.DisturbingUserDao;
 import com.jalnedex.zzx.groupon.im.db.TopUser;
 import com.jalnedex.zzx.groupon.im.db.TopUserDao;
 import com.jalnedex.zzx.groupon.im.domain.RobotUser;
 import com.jalnedex.zzx.groupon.utils.AuthUtil;
+import com.jalnedex.zzx.groupon.utils.BadgeUtil;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -97,9 +103,28 @@ public class DemoHelper {
 	}
 
 	/**
-	 * 聊天服务器没有群和联系人的变化要通知（同一时间只有一个帐号在线），所以没有要监听的
+	 * 全局的新消息处理：不在聊天页面时按免打扰设置提示，更新角标的未读数，并广播让消息页刷新会话列表
+	 */
+	private final EMEventListener eventListener = new EMEventListener() {
+		@Override
+		public void onEvent(EMNotifierEvent event) {
+			if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
+				return;
+			}
+			// 打开的聊天页面自己提示（ChatFragment.onEvent）
+			if (!EaseUI.getInstance().hasForegroundActivies()) {
+				checkNewMsg((EMMessage) event.getData());
+			}
+			BadgeUtil.setBadgeCount(appContext, FrameActivity2.getUnreadMsgCountTotal());
+			appContext.sendBroadcast(new Intent(ChatConstant.NEW_MESSAGE_COMMING));
+		}
+	};
+
+	/**
+	 * 登录聊天服务器后调用：注册全局的新消息监听（重复调用只注册一次）
 	 */
 	public void registerGroupAndContactListener() {
+		EMChatManager.getInstance().registerEventListener(eventListener);
 	}
 
 	public synchronized UserProfileManager getUserProfileManager() {
