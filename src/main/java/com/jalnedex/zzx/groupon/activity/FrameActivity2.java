@@ -26,6 +26,7 @@ import com.jalnedex.zzx.groupon.activity.myself.MyCouponsActivity;
 import com.jalnedex.zzx.groupon.activity.myself.MyProjectsList2Activity;
 import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
 import com.jalnedex.zzx.groupon.fragment.FirstPageFragment;
+import com.jalnedex.zzx.groupon.im.activity.ChatConstant;
 import com.jalnedex.zzx.groupon.im.activity.ConversationListFragment;
 import com.jalnedex.zzx.groupon.im.activity.GrouponOrderListActivity;
 import com.jalnedex.zzx.groupon.model.AuditInfo;
@@ -71,6 +72,14 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			FrameActivity2.this.onClick(findViewById(R.id.frame_tab_home));
 			((FirstPageFragment) mHomeFragment).handleShortCutClicked(intent.getStringExtra("product_type"));
+		}
+	};
+
+	/** 收到新消息时刷新消息页的会话列表 */
+	private BroadcastReceiver mNewMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			((ConversationListFragment) mMessageFragment).refreshListView();
 		}
 	};
 
@@ -128,11 +137,16 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("发布建材需求", MaterialRequirementActivity.class, "furniture_buillding", "102");
 		addEntry("关于我们", AboutActivity.class);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mProductReceiver, new IntentFilter("com.jalnedex.zzx.groupon.product"));
+		registerReceiver(mNewMessageReceiver, new IntentFilter(ChatConstant.NEW_MESSAGE_COMMING));
 	}
 
 	@Override
 	protected void onDestroy() {
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(mProductReceiver);
+		// 第一次启动时没有注册（直接转到了引导页）
+		if (mMessageFragment != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mProductReceiver);
+			unregisterReceiver(mNewMessageReceiver);
+		}
 		super.onDestroy();
 	}
 
