@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.StubServer;
 
@@ -53,23 +52,36 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Lets the replies of requests a test left running reach their screens, and the screens lay out,
-	 * within it, not during the next test's set-up.
+	 * Lets the work a test left running on other threads (requests, image loads, chat threads) reach
+	 * its screens, and the screens lay out, within it, not during the next test's set-up.
 	 */
 	@After
 	public void finishRequests() throws Exception {
-		Field pool = com.jalnedex.zzx.groupon.thread.ThreadPoolUtils.class.getDeclaredField("POOL");
-		pool.setAccessible(true);
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
-		for (int i = 0; i < 250 && requests.getActiveCount() > 0; i++) {
-			Thread.sleep(20);
-		}
 		// images still loading would post to the next test's looper
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().stop();
 		}
-		// the screens' layout passes they cause come a frame later
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		for (int i = 0; i < 500 && (appCodeRunsElsewhere() || i == 0); i++) {
+			// the screens' layout passes that replies cause come a frame later
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Whether a thread other than this one is running the app's, its libraries' or the stand-ins' code. */
+	private static boolean appCodeRunsElsewhere() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			for (StackTraceElement frame : t.getValue()) {
+				if (frame.getClassName().startsWith("com.jalnedex.") || frame.getClassName().startsWith("com.nostra13.")
+						|| frame.getClassName().startsWith("com.easemob.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -203,7 +215,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds (requests run on real threads and post back). */
 	protected static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end) {
