@@ -45,7 +45,8 @@ class AccountApi {
 
 	/**
 	 * Sends an SMS code to mobile_num. When an image code is waiting for this client id, vcode must
-	 * match it (it is used up either way); screens that show no image send a fixed vcode and pass.
+	 * match it (the right one uses it up, a wrong one leaves it waiting); screens that show no image
+	 * send a fixed vcode and pass.
 	 */
 	static Object sendSms(Req r) {
 		String mobile = r.need("mobile_num");
@@ -55,11 +56,10 @@ class AccountApi {
 		String client = r.get("clientid");
 		String issued = db.imageCodes.get(client);
 		if (issued != null) {
-			// an image code is good for one try
-			db.imageCodes.remove(client);
 			if (!issued.equalsIgnoreCase(r.get("vcode"))) {
 				return err("图片验证码错误");
 			}
+			db.imageCodes.remove(client);
 		}
 		db.smsCodes.put(mobile, db.digits(6));
 		return ok("errmsg", "");

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +29,6 @@ import com.jalnedex.zzx.groupon.activity.PhoneModifyActivity;
 import com.jalnedex.zzx.groupon.activity.SettingActivity;
 import com.jalnedex.zzx.groupon.activity.myself.AboutActivity;
 import com.jalnedex.zzx.groupon.utils.AuthUtil;
-import com.jalnedex.zzx.groupon.utils.CommonUtiles;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
@@ -75,6 +76,18 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor(() -> !dialog.isShowing());
 	}
 
+	/** Confirms the image code dialog and lets the stand-in's answer reach the login screen. */
+	private static void confirm(LoginActivity login, AlertDialog dialog) throws InterruptedException {
+		Handler answers = (Handler) field(login, "handleSms");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the dialog hands the click to the screen through the main looper
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 750 && !answers.hasMessages(200); i++) {
+			Thread.sleep(20);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void signInWithWeChat(LoginActivity login) {
 		login.findViewById(R.id.login_weixin).performClick();
 		follow(login);
@@ -103,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void loginRefusesBadPhoneAndCodes() {
+	public void loginRefusesBadPhoneAndCodes() throws Exception {
 		LoginActivity login = openLogin(open(launch(), "设置"));
 		login.findViewById(R.id.check_code_btn).performClick();
 		assertEquals("请输入手机号", lastToast());
@@ -114,19 +127,23 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("请输入正确的手机号", lastToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		// a wrong image code sends no SMS
+		// wrong image codes send no SMS, and the code stays waiting for the right one
 		type(login, R.id.Login_user, "13912340002");
 		login.findViewById(R.id.check_code_btn).performClick();
-		final String client = CommonUtiles.getDeviceId();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText vcode = (EditText) dialog.findViewById(R.id.smscode);
 		vcode.setText("AB");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "请输入4位验证码".equals(lastToast()));
-		vcode.setText(shownImageCode(dialog).equals("AAAA") ? "BBBB" : "AAAA");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> StubServer.lastImageCode(client) == null);
+		String shown = shownImageCode(dialog);
+		vcode.setText(shown.equals("AAAA") ? "BBBB" : "AAAA");
+		confirm(login, dialog);
+		confirm(login, dialog);
 		assertNull(StubServer.lastSmsCode("13912340002"));
+		vcode.setText(shown);
+		confirm(login, dialog);
+		assertEquals("短信验证码发送成功，请查收", lastToast());
+		assertNotNull(StubServer.lastSmsCode("13912340002"));
 
 		// a wrong SMS code is refused by the server
 		type(login, R.id.Login_password, "000000");
