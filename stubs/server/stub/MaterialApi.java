@@ -155,7 +155,7 @@ class MaterialApi {
 		return a;
 	}
 
-	/** The selected tags of a request, per template group: key -> [{id, name}]. */
+	/** The selected tags of a request, its chosen sub-types first, then per template group: key -> [{id, name}]. */
 	static Map<String, JSONArray> tagGroups(JSONObject req) {
 		Map<String, JSONArray> out = new LinkedHashMap<String, JSONArray>();
 		JSONArray t = template(req.optString("l3TypeId"));
@@ -171,7 +171,15 @@ class MaterialApi {
 				}
 			}
 		}
-		JSONArray chosen = req.optJSONArray("tags");
+		JSONArray chosen = req.optJSONArray("tags"), subTypes = new JSONArray();
+		for (int c = 0; chosen != null && c < chosen.length(); c++) {
+			if (db.typePath(chosen.optString(c)).indexOf(req.optString("l3TypeId")) > 0) {
+				subTypes.put(o("id", chosen.optString(c), "name", db.typeName(chosen.optString(c))));
+			}
+		}
+		if (subTypes.length() > 0) {
+			out.put("subType\n品类", subTypes);
+		}
 		for (int i = 0; t != null && i < t.length(); i++) {
 			JSONObject g = t.optJSONObject(i);
 			JSONArray sel = new JSONArray();
@@ -202,19 +210,39 @@ class MaterialApi {
 		return n;
 	}
 
+	/**
+	 * A request of the type; from the requirement form also its option attributes (ids under each
+	 * attribute's key, kept with the tags) and its size's parts (in mm under each part's key).
+	 */
 	static JSONObject newRequest(JSONObject owner, String typeId, Req r) {
 		List<String> path = db.typePath(typeId);
 		if (path.isEmpty()) {
 			throw new StubServer.Bad("没有该品类: " + typeId);
 		}
+		JSONArray tags = parseTags(r.get("tags"));
+		JSONObject form = formTemplate(typeId);
+		for (java.util.Iterator<String> k = form == null ? null : form.optJSONObject("dictData").keys(); k != null && k.hasNext();) {
+			for (String option : DecoApi.ids(r.get(k.next()))) {
+				tags.put(option);
+			}
+		}
+		JSONObject size = form == null ? null : form.optJSONObject("attributes").optJSONObject("size");
+		JSONArray parts = size == null ? null : size.optJSONArray("attributes");
+		StringBuilder mm = new StringBuilder();
+		for (int i = 0; parts != null && i < parts.length(); i++) {
+			String key = parts.optJSONObject(i).optString("key");
+			if (r.has(key)) {
+				mm.append(mm.length() > 0 ? " " : "").append(parts.optJSONObject(i).optString("name")).append(r.get(key)).append("毫米");
+			}
+		}
 		String id = db.newId();
 		JSONObject q = o("id", id, "code", "R" + id, "ownerId", owner.optString("id"), "owner", r.has("owner") ? r.get("owner") : owner.optString("name"),
 				"mobile", r.has("mobile") ? r.get("mobile") : owner.optString("mobile"), "l1TypeId", path.get(path.size() - 1), "l2TypeId",
-				path.size() > 1 ? path.get(path.size() - 2) : "", "l3TypeId", path.get(0), "tags", parseTags(r.get("tags")), "priceFrom",
+				path.size() > 1 ? path.get(path.size() - 2) : "", "l3TypeId", path.get(0), "tags", tags, "priceFrom",
 				r.get("priceFrom"), "priceTo", r.get("priceTo"), "comment", r.get("comment"), "status", "1", "crtTime", Db.now(), "city", r.city,
 				"userAgent", r.get("userAgent"), "imageURL", db.type(path.get(0)).optString("logo"), "attachments", new JSONArray());
-		if (r.has("size")) {
-			put(q, "size", o("title", "尺寸", "value", r.get("size")));
+		if (mm.length() > 0) {
+			put(q, "size", o("title", size.optString("title"), "value", mm.toString()));
 		}
 		db.list("requests").add(q);
 		return q;

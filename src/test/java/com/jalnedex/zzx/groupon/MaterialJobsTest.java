@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,8 @@ import com.jalnedex.zzx.groupon.activity.main_material.MaterialTagsSelectionActi
 import com.jalnedex.zzx.groupon.activity.main_material.SubCategoryActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.TypeConsultActivity;
 import com.jalnedex.zzx.groupon.im.activity.ChatActivity;
+import com.jalnedex.zzx.groupon.im.activity.ChatLoginActivity;
+import com.jalnedex.zzx.groupon.im.helper.DemoHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -68,11 +71,21 @@ public class MaterialJobsTest extends AppTestBase {
 		tapItem(items, 0);
 		tapItem(items, 1);
 		tapItem(items, 0);
+		ChatJobsTest.signedInAs("10002", "13800000002", "李女士");
+		DemoHelper.getInstance().logout(null);
 		consult.findViewById(R.id.submit_request).performClick();
-		chat = next(consult, "ChatLoginActivity");
-		assertEquals("102", chat.getStringExtra("l1TypeId"));
-		assertEquals("10201", chat.getStringExtra("typeId"));
-		assertEquals("[\"1020102\"]", chat.getStringExtra("tags"));
+		ChatLoginActivity login = follow(consult);
+		assertEquals("102", login.getIntent().getStringExtra("l1TypeId"));
+		assertEquals("10201", login.getIntent().getStringExtra("typeId"));
+		assertEquals("[\"1020102\"]", login.getIntent().getStringExtra("tags"));
+		// the request made with the matched merchants names the chosen sub-type
+		waitFor(() -> ChatJobsTest.matchDialog() != null);
+		ChatJobsTest.matchDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(login::isFinishing);
+		// the chat stand-in keeps conversations across the backend's resets, which hand out the same group ids again
+		EMChatManager.getInstance().deleteConversation(Shadows.shadowOf(login).getNextStartedActivity().getStringExtra("userId"), true, true);
+		Activity detail = requestDetail(launch(), "瓷砖");
+		waitFor(() -> "墙砖".equals(text(detail, R.id.attribute_value).trim()));
 	}
 
 	// ---- 2. buy building materials and furniture ----
@@ -206,6 +219,13 @@ public class MaterialJobsTest extends AppTestBase {
 		style.findViewById(R.id.finish_btn).performClick();
 		returnTo(form, style);
 
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("尺寸"));
+		Activity size = follow(form);
+		((TextView) size.findViewById(10001)).setText("1.2");
+		((TextView) size.findViewById(10002)).setText("0.6");
+		size.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, size);
+
 		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("价格区间"));
 		Activity price = follow(form);
 		price.findViewById(R.id.finish_btn).performClick();
@@ -237,7 +257,10 @@ public class MaterialJobsTest extends AppTestBase {
 		Activity detail = requestDetail(frame, "建材");
 		waitFor(() -> "60-100".equals(text(detail, R.id.price_value)));
 		assertEquals("厨房地面", text(detail, R.id.comment_value));
-		assertEquals("复古", text(detail, R.id.attribute_value).trim());
+		assertEquals("长1200毫米 宽600毫米", text(detail, R.id.size_value));
+		List<String> chosen = java.util.Arrays.asList(text(detail, R.id.attribute_value).trim().split(" "));
+		assertEquals(2, chosen.size());
+		assertTrue(chosen.containsAll(java.util.Arrays.asList("复古", "800*800")));
 	}
 
 	// ---- 4. the material image library of a request group ----
