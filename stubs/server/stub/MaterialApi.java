@@ -807,6 +807,10 @@ class MaterialApi {
 			}
 		}
 		put(j, "merchant", m == null ? o("id", order.optString("merchantId")) : orderMerchant(c, m, deal));
+		if ("1".equals(order.optString("orderStatus")) && c != null) {
+			// an unpaid order is cancelled when its campaign's ordering ends: the app counts down to it
+			put(j, "cancelTime", c.optString("orderDueTime"));
+		}
 		return j;
 	}
 

@@ -294,6 +294,8 @@ public class GrouponJobsTest extends AppTestBase {
 		View screen = detail.getWindow().getDecorView();
 		waitFor(() -> orderId.equals(text(screen, R.id.order_no)));
 		assertEquals("待付款", text(screen, R.id.groupon_status));
+		// the time left to pay counts down to the campaign's end (2099-12-31)
+		waitFor(() -> text(screen, R.id.pay_bill_value).matches("[1-9]\\d*天\\d+小时\\d+分\\d+秒"));
 		assertEquals("顾家家居旗舰店", text(screen, R.id.merchant_name));
 		assertEquals("共2件", text(screen, R.id.material_num));
 
