@@ -574,12 +574,12 @@ class MaterialApi {
 		return o("status", "0", "result", o("materials", DecoApi.pageOut(r, list, 10)));
 	}
 
-	/** Pictures of materials of the group's requested type, for reference in the chat. */
+	/** Pictures of published materials of the group's requested type, for reference in the chat. */
 	static Object refImages(Req r) {
 		JSONObject q = needGroupRequest(r);
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject mat : db.list("materials")) {
-			if (db.typePath(mat.optString("l3TypeId")).contains(q.optString("l3TypeId"))) {
+			if ("1".equals(mat.optString("published")) && db.typePath(mat.optString("l3TypeId")).contains(q.optString("l3TypeId"))) {
 				JSONArray imgs = mat.optJSONArray("images");
 				for (int i = 0; imgs != null && i < imgs.length(); i++) {
 					list.add(o("name", mat.optString("name"), "url", imgs.optJSONObject(i).optString("url")));
