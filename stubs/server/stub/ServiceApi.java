@@ -284,7 +284,8 @@ class ServiceApi {
 			JSONObject m = db.merchant(id);
 			return m == null ? StubServer.html("商家不存在", id) : StubServer.html(m.optString("name"), m.optString("desc"));
 		}
-		JSONObject l = db.leader(id);
+		// the app shares a leader's page by the leader's company mobile
+		JSONObject l = db.find("leaders", "Company_Mobile", id);
 		return l == null ? StubServer.html("工长不存在", id) : StubServer.html(l.optString("Deco_Leader_Name"), l.optString("Deco_Leader_SelfDesc"));
 	}
 }

@@ -29,6 +29,7 @@ import com.jalnedex.zzx.groupon.activity.LoginActivity;
 import com.jalnedex.zzx.groupon.activity.LoginForReserveLeaderActivity;
 import com.jalnedex.zzx.groupon.activity.ShoppingListActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.ProjectDetail2Activity;
+import com.jalnedex.zzx.groupon.net.ConnectionPost;
 import com.jalnedex.zzx.groupon.utils.AuthUtil;
 import com.jalnedex.zzx.groupon.utils.PublicWay;
 import com.jalnedex.zzx.groupon.wxapi.WXEntryActivity;
@@ -450,6 +451,8 @@ public class LeaderJobsTest extends AppTestBase {
 		assertTrue(answer.isFinishing());
 		SendMessageToWX.Req sent = WXAPIFactory.lastShare();
 		assertTrue(sent.message.mediaObject.webpageUrl, sent.message.mediaObject.webpageUrl.startsWith("http://www.homedeco.example/manager/detail/"));
+		// the shared page shows the leader
+		assertTrue(new ConnectionPost().doGet(sent.message.mediaObject.webpageUrl).contains("<h3>王建国</h3>"));
 		assertEquals("我家的装修师傅", sent.message.title);
 		waitFor(() -> new JSONArray(StubServer.shares("10002")).length() == before + 1);
 	}
