@@ -32,8 +32,6 @@ class ServiceApi {
 		route(r, ServiceApi::share, "/operdata/recordShare");
 		route(r, req -> ok("data", db.seed.optJSONObject("latestVersion")), "/app/checkVersion");
 		route(r, ServiceApi::bill, "/pay/getBill");
-		route(r, ServiceApi::trade, "/pay/createTrade");
-		route(r, ServiceApi::payStatus, "/pay/queryStatus");
 		route(r, req -> StubServer.png(req.num("width", 200), req.num("height", 150), req.path), "/img", "/material/im/photoByEaseId");
 		route(r, ServiceApi::page, "/design/pano_view", "/design/pano_vr", "/project/detail", "/manager/detail", "/merchant/detail",
 				"/news", "/tuan");
@@ -233,29 +231,6 @@ class ServiceApi {
 		}
 		put(j, "couponList", coupons);
 		return ok("data", j);
-	}
-
-	/** A trade number for paying the bill; the trade stays unpaid. */
-	static Object trade(Req r) {
-		JSONObject b = needBill(r);
-		if ("1".equals(b.optString("Deco_Bill_PayStatus"))) {
-			return err("账单已支付");
-		}
-		JSONObject j = DecoApi.pub(b);
-		put(j, "Out_Trade_No", "T" + b.optString("Deco_Bill_Id") + "-" + db.newId());
-		return ok("data", j);
-	}
-
-	static Object payStatus(Req r) {
-		JSONObject b;
-		if (r.has("orderId")) {
-			JSONObject order = db.must("tuanOrders", "orderId", r.get("orderId"), "订单");
-			b = db.must("bills", "Deco_Bill_Id", order.optString("billId"), "账单");
-		} else {
-			b = needBill(r);
-		}
-		return ok("paid", b.optString("Deco_Bill_PayStatus"), "Deco_Bill_Id", b.optString("Deco_Bill_Id"), "Deco_Bill_Status",
-				b.optString("Deco_Bill_Status"));
 	}
 
 	// ---- web pages the app opens in a browser view ----

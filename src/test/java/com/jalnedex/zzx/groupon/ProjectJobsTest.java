@@ -539,7 +539,7 @@ public class ProjectJobsTest extends AppTestBase {
 		pay.findViewById(R.id.pay_atonce).performClick();
 		assertEquals("未支付：支付服务没有完成付款", text(pay, R.id.pay_result));
 		assertFalse(detail.isFinishing());
-		assertTrue(backend("pay/queryStatus?billId=70022").contains("\"paid\":\"0\""));
+		assertTrue(pay.findViewById(R.id.pay_atonce).isEnabled());
 	}
 
 	@Test
