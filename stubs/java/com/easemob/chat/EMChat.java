@@ -20,6 +20,8 @@ public class EMChat {
 	private static final String CREATE_GROUP_ENTRY = "stub.chat.createGroup";
 	/** The system property under which the app's backend offers the chat groups it already has. */
 	private static final String GROUPS_ENTRY = "stub.chat.groups";
+	/** The system property under which the chat server takes the backend's start from its seed. */
+	private static final String RESET_ENTRY = "stub.chat.reset";
 
 	@SuppressWarnings("unchecked")
 	public void init(Context context) {
@@ -30,6 +32,11 @@ public class EMChat {
 		Consumer<List<String>> createGroup = args -> EMGroupManager.getInstance().createServerGroup(args.get(0), args.get(1), args.get(2),
 				args.subList(3, args.size()));
 		System.getProperties().put(CREATE_GROUP_ENTRY, createGroup);
+		// When the backend starts over from its seed, so does the chat server, with its accounts' chats.
+		System.getProperties().put(RESET_ENTRY, (Runnable) () -> {
+			EMChatManager.getInstance().reset();
+			EMGroupManager.getInstance().reset();
+		});
 		// The server also holds the groups the backend had made before (its seeded requests' groups):
 		// it takes those it does not hold yet.
 		Supplier<List<List<String>>> groups = (Supplier<List<List<String>>>) System.getProperties().get(GROUPS_ENTRY);

@@ -46,6 +46,15 @@ public class EMChatManager {
 		return instance;
 	}
 
+	/** The chat server and the accounts' chats start over. */
+	synchronized void reset() {
+		currentUser = null;
+		conversations.clear();
+		inbox.clear();
+		chatRooms.clear();
+		nicks.clear();
+	}
+
 	public String getCurrentUser() {
 		return currentUser;
 	}

@@ -21,6 +21,11 @@ public class EMGroupManager {
 		return instance;
 	}
 
+	synchronized void reset() {
+		serverGroups.clear();
+		localGroups.clear();
+	}
+
 	private Map<String, EMGroup> local() {
 		String user = EMChatManager.getInstance().getCurrentUser();
 		String key = user == null ? "" : user;

@@ -82,8 +82,6 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> ChatJobsTest.matchDialog() != null);
 		ChatJobsTest.matchDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(login::isFinishing);
-		// the chat stand-in keeps conversations across the backend's resets, which hand out the same group ids again
-		EMChatManager.getInstance().deleteConversation(Shadows.shadowOf(login).getNextStartedActivity().getStringExtra("userId"), true, true);
 		Activity detail = requestDetail(launch(), "瓷砖");
 		waitFor(() -> "墙砖".equals(text(detail, R.id.attribute_value).trim()));
 	}
