@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -154,15 +152,6 @@ public class GrouponJobsTest extends AppTestBase {
 			}
 		}
 		return -1;
-	}
-
-	static void pull(View layout, int dy) {
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-		for (int k = 1; k <= 4; k++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + k, MotionEvent.ACTION_MOVE, 100, 500 + dy * k / 4, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
 	}
 
 	// ---- 1. campaign ----

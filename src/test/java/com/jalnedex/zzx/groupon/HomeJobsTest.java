@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -213,7 +211,7 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("装修团购节本周末开幕", rowText(items, 0, R.id.media_content));
 
 		AuthUtil.storeCityCode("3101000000");
-		pullDown(news.findViewById(R.id.refresh_view));
+		pull(news.findViewById(R.id.refresh_view), 760);
 		waitFor(() -> "上海站开业".equals(rowText(items, 1, R.id.media_content)));
 		assertEquals(3, items.getAdapter().getCount());
 
@@ -364,16 +362,6 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	/** The user's pull-down gesture on a PullToRefreshLayout. */
-	static void pullDown(View layout) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { 5, 60, 400, 800 };
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, ys[0], 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, ys[1], 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, ys[2], 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 10, ys[3], 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, ys[3], 0));
-	}
-
 	static String rowText(AdapterView<?> list, int pos, int id) {
 		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
 	}

@@ -120,16 +120,6 @@ public class LeaderJobsTest extends AppTestBase {
 	}
 
 	/** Drags a finger over the pull layout: dy > 0 pulls down (refresh), dy < 0 pulls up (next page). */
-	private static void pull(View layout, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = 20, y = dy > 0 ? 40 : 400;
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
-
 	private static LeaderDetailActivity openDetail(Activity list, String name) {
 		tapInRow((ListView) list.findViewById(R.id.Leaders_list), name, R.id.leader_info_field);
 		LeaderDetailActivity detail = follow(list);

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,11 +34,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Issue 16: finding and requesting building materials and furniture. */
 public class MaterialJobsTest extends AppTestBase {
@@ -354,15 +350,4 @@ public class MaterialJobsTest extends AppTestBase {
 	}
 
 	/** Drags a finger over a pull layout: dy > 0 pulls down (refresh), dy < 0 pulls up (next page). */
-	static void pull(View layout, float dy) {
-		// a frame passes first, so the lists are laid out as on screen
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		long t = SystemClock.uptimeMillis();
-		float x = 20, y = dy > 0 ? 40 : 1600;
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
 }

@@ -3,7 +3,6 @@ package com.jalnedex.zzx.groupon;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.cellText;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.next;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.page;
-import static com.jalnedex.zzx.groupon.MaterialJobsTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
