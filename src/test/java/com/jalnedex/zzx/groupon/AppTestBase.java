@@ -18,6 +18,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
+import com.jalnedex.zzx.groupon.activity.LeaderDetailActivity;
 import com.jalnedex.zzx.groupon.utils.CommonUtiles;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -114,6 +115,18 @@ public abstract class AppTestBase {
 			}
 		}
 		throw new AssertionError("no entry " + label);
+	}
+
+	/** Opens the leader's detail page from the home page's leader list. */
+	protected static LeaderDetailActivity leaderDetail(FrameActivity2 frame, String name) {
+		frame.findViewById(R.id.more_leaders).performClick();
+		Activity leaders = follow(frame);
+		AdapterView<?> lv = list(leaders, R.id.Leaders_list);
+		waitFor(() -> texts(lv, R.id.leader_name).contains(name));
+		lv.getAdapter().getView(texts(lv, R.id.leader_name).indexOf(name), null, lv).findViewById(R.id.leader_info_field).performClick();
+		LeaderDetailActivity detail = follow(leaders);
+		waitFor(() -> name.equals(text(detail, R.id.leader_name)));
+		return detail;
 	}
 
 	/** Starts the screen that the given activity has just asked for, the way Android would. */

@@ -22,7 +22,6 @@ import com.jalnedex.zzx.groupon.activity.CollectionActivity;
 import com.jalnedex.zzx.groupon.activity.CouponsActivity;
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 import com.jalnedex.zzx.groupon.activity.LeaderDetailActivity;
-import com.jalnedex.zzx.groupon.activity.LeaderList2Activity;
 import com.jalnedex.zzx.groupon.activity.LoginForReserveDesignActivity;
 import com.jalnedex.zzx.groupon.activity.ProjectOfferActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferDetailActivity;
@@ -106,14 +105,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 	public void aLeaderSwipedAwayInTheCollectionIsNoLongerAFavourite() {
 		signedIn();
 		FrameActivity2 frame = launch();
-		frame.findViewById(R.id.more_leaders).performClick();
-		LeaderList2Activity leaders = follow(frame);
-		AdapterView<?> lv = (AdapterView<?>) leaders.findViewById(R.id.Leaders_list);
-		waitFor(() -> texts(lv, R.id.leader_name).contains("王建国"));
-		int at = texts(lv, R.id.leader_name).indexOf("王建国");
-		((ListAdapter) lv.getAdapter()).getView(at, null, lv).findViewById(R.id.leader_info_field).performClick();
-		LeaderDetailActivity detail = follow(leaders);
-		waitFor(() -> "王建国".equals(text(detail.getWindow().getDecorView(), R.id.leader_name)));
+		LeaderDetailActivity detail = leaderDetail(frame, "王建国");
 		assertEquals("收藏", text(detail.getWindow().getDecorView(), R.id.collection_title));
 		detail.findViewById(R.id.collection_field).performClick();
 		waitFor(() -> "收藏成功".equals(lastToast()));

@@ -27,7 +27,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.jalnedex.zzx.groupon.activity.FrameActivity2;
 import com.jalnedex.zzx.groupon.activity.LeaderDetailActivity;
-import com.jalnedex.zzx.groupon.activity.LeaderList2Activity;
 import com.jalnedex.zzx.groupon.activity.ProjectOfferActivity;
 import com.jalnedex.zzx.groupon.activity.main_material.MerchantOfferDetailActivity;
 import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
@@ -265,15 +264,7 @@ public class PushShareJobsTest extends AppTestBase {
 	public void aLeaderSharedToTheMomentsIsSentAsTheLeadersPage() throws Exception {
 		signedIn();
 		int before = sharesOf("10001");
-		FrameActivity2 frame = launch();
-		frame.findViewById(R.id.more_leaders).performClick();
-		LeaderList2Activity leaders = follow(frame);
-		AdapterView<?> lv = (AdapterView<?>) leaders.findViewById(R.id.Leaders_list);
-		waitFor(() -> texts(lv, R.id.leader_name).contains("王建国"));
-		int at = texts(lv, R.id.leader_name).indexOf("王建国");
-		((ListAdapter) lv.getAdapter()).getView(at, null, lv).findViewById(R.id.leader_info_field).performClick();
-		LeaderDetailActivity detail = follow(leaders);
-		waitFor(() -> "王建国".equals(((TextView) detail.findViewById(R.id.leader_name)).getText().toString()));
+		LeaderDetailActivity detail = leaderDetail(launch(), "王建国");
 		detail.findViewById(R.id.wexin_share).performClick();
 		WXEntryActivity entry = follow(detail);
 		SendMessageToWX.Req req = share(entry, R.id.share_group);
