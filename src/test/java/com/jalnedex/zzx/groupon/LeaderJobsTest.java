@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,6 +265,10 @@ public class LeaderJobsTest extends AppTestBase {
 		assertEquals("36", text(detail, R.id.person_count_for_leader));
 		assertEquals("辅材包工", text(detail, R.id.additem_value));
 		assertEquals("立即询价", text(detail, R.id.reserve_action));
+		// the tab captions read on the light page, the selected one in its own colour
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.indicator)).getChildAt(0);
+		int selected = ((TextView) tabs.getChildAt(0)).getCurrentTextColor(), other = ((TextView) tabs.getChildAt(1)).getCurrentTextColor();
+		assertTrue(Color.luminance(selected) < 0.5f && Color.luminance(other) < 0.5f && selected != other);
 
 		View info = page(detail, 0);
 		assertEquals("王氏装饰", ((TextView) info.findViewById(R.id.leader_company)).getText().toString());
@@ -428,6 +434,7 @@ public class LeaderJobsTest extends AppTestBase {
 	// ---- job 5: share a leader ----
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a recycled bitmap can't be compressed
 	public void shareSendsTheLeadersPageThroughTheChatApp() throws Exception {
 		signedInAsSecond();
 		int before = new JSONArray(StubServer.shares("10002")).length();
@@ -445,5 +452,12 @@ public class LeaderJobsTest extends AppTestBase {
 		assertTrue(new ConnectionPost().doGet(sent.message.mediaObject.webpageUrl).contains("<h3>王建国</h3>"));
 		assertEquals("我家的装修师傅", sent.message.title);
 		waitFor(() -> new JSONArray(StubServer.shares("10002")).length() == before + 1);
+
+		// the same picture shared again
+		detail.findViewById(R.id.wexin_share).performClick();
+		WXEntryActivity again = follow(detail);
+		again.findViewById(R.id.share_friend).performClick();
+		waitFor(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+		assertTrue(WXAPIFactory.lastShare() != sent);
 	}
 }

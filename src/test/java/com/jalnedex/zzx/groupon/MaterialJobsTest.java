@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -32,7 +33,9 @@ import com.jalnedex.zzx.groupon.im.helper.DemoHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +81,7 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> ChatJobsTest.matchDialog() != null);
 		ChatJobsTest.matchDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(login::isFinishing);
-		Activity detail = requestDetail(launch(), "瓷砖");
+		Activity detail = requestDetail(launch(), "我的建材", "瓷砖");
 		waitFor(() -> "墙砖".equals(text(detail, R.id.attribute_value).trim()));
 	}
 
@@ -182,7 +185,7 @@ public class MaterialJobsTest extends AppTestBase {
 		tags.findViewById(R.id.submit_request).performClick();
 		waitFor(tags::isFinishing);
 		assertEquals("6001", Shadows.shadowOf(tags).getResultIntent().getStringExtra("request_id"));
-		Activity detail = requestDetail(frame, "布艺沙发");
+		Activity detail = requestDetail(frame, "我的家具", "布艺沙发");
 		waitFor(() -> text(detail, R.id.attribute_value).length() > 0);
 		List<String> chosen = java.util.Arrays.asList(text(detail, R.id.attribute_value).trim().split(" "));
 		assertEquals(2, chosen.size());
@@ -193,7 +196,8 @@ public class MaterialJobsTest extends AppTestBase {
 	public void aRequirementIsFilledInFromTheTypesTemplateAndPublishedAndPublishingAgainReturnsToTheFrame() {
 		BaseApplication.getInstance().getSharedPreferences("login_user_info", 0).edit().putString("user_id", "10002")
 				.putString("user_mobile", "13800000002").putString("user_name", "李女士").commit();
-		FrameActivity2 frame = launch();
+		ActivityController<FrameActivity2> frameRun = Robolectric.buildActivity(FrameActivity2.class).setup();
+		FrameActivity2 frame = frameRun.get();
 		Activity form = follow(tapEntry(frame, "发布建材需求"));
 		AdapterView<?> rows = list(form, R.id.attribute_list);
 		waitFor(() -> rows.getAdapter().getCount() == 6);
@@ -248,7 +252,7 @@ public class MaterialJobsTest extends AppTestBase {
 		returnTo(form, reserve);
 		assertTrue(form.isFinishing());
 
-		Activity detail = requestDetail(frame, "建材");
+		Activity detail = requestDetail(frame, "我的建材", "建材");
 		waitFor(() -> "60-100".equals(text(detail, R.id.price_value)));
 		assertEquals("厨房地面", text(detail, R.id.comment_value));
 		assertEquals("长1200毫米 宽600毫米", text(detail, R.id.size_value));
@@ -256,7 +260,9 @@ public class MaterialJobsTest extends AppTestBase {
 		assertEquals(2, chosen.size());
 		assertTrue(chosen.containsAll(java.util.Arrays.asList("复古", "800*800")));
 
-		// publishing again: the screens above the frame close, and the home page's building materials open
+		// publishing again: the screens above the frame close, and the home page's building materials open,
+		// also when the frame under the full-screen result has been stopped with its state saved
+		frameRun.pause().saveInstanceState(new Bundle()).stop();
 		result.findViewById(R.id.new_again).performClick();
 		assertTrue(result.isFinishing());
 		waitFor(() -> Shadows.shadowOf(frame).peekNextStartedActivity() != null);
@@ -298,9 +304,9 @@ public class MaterialJobsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	/** The detail of the signed-in account's request of the given type, from the account page. */
-	static Activity requestDetail(FrameActivity2 frame, String type) {
-		Activity requests = follow(tapEntry(frame, "商家报价"));
+	/** The detail of the signed-in account's request of the given type, from the account page's entry of its kind. */
+	static Activity requestDetail(FrameActivity2 frame, String entry, String type) {
+		Activity requests = follow(tapEntry(frame, entry));
 		AdapterView<?> rows = list(requests, R.id.order_list);
 		waitFor(() -> texts(rows, R.id.order_equirement).contains(type));
 		tapItem(rows, texts(rows, R.id.order_equirement).indexOf(type));

@@ -4,6 +4,7 @@ import static com.jalnedex.zzx.groupon.MaterialJobsTest.cellText;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.next;
 import static com.jalnedex.zzx.groupon.MaterialJobsTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,15 +64,19 @@ public class MerchantOfferJobsTest extends AppTestBase {
 	@Test
 	public void theAccountsRequestsOpenWithTheirOffersFilteredByMall() {
 		signedIn();
-		MerchantOfferListActivity list = follow(tapEntry(launch(), "商家报价"));
+		MerchantOfferListActivity list = follow(tapEntry(launch(), "我的家具"));
+		assertEquals("我的家具", text(list, R.id.header_title));
 		AdapterView<?> requests = list(list, R.id.order_list);
-		waitFor(() -> texts(requests, R.id.order_equirement).containsAll(java.util.Arrays.asList("布艺沙发", "地砖")));
+		waitFor(() -> texts(requests, R.id.order_equirement).contains("布艺沙发"));
+		assertFalse(texts(requests, R.id.order_equirement).contains("地砖"));
 		int row = texts(requests, R.id.order_equirement).indexOf("布艺沙发");
 		assertEquals("已有3商家报价", cellText(requests, row, R.id.offer_count));
 		tapItem(requests, row);
 		MerchantOfferDetailActivity detail = follow(list);
+		assertEquals("家具详情", text(detail, R.id.header_title));
 		AdapterView<?> offers = list(detail, R.id.offer_list);
 		waitFor(() -> offers.getAdapter().getCount() == 3);
+		assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
 		assertEquals("布艺沙发", text(detail, R.id.l3type_name));
 		assertEquals("3000-8000", text(detail, R.id.price_value));
 		assertEquals("2米左右", text(detail, R.id.size_value));
@@ -162,7 +167,7 @@ public class MerchantOfferJobsTest extends AppTestBase {
 	@Test
 	public void anOfferOpenedOutsideAGroupCannotBeMarked() {
 		signedIn();
-		Activity detail = MaterialJobsTest.requestDetail(launch(), "地砖");
+		Activity detail = MaterialJobsTest.requestDetail(launch(), "我的建材", "地砖");
 		AdapterView<?> offers = list(detail, R.id.offer_list);
 		waitFor(() -> offers.getAdapter().getCount() == 1);
 		tapItem(offers, 0);

@@ -113,7 +113,8 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		addEntry("我的优惠券", MyCouponsActivity.class);
 		addEntry("未使用的优惠券", CouponsActivity.class);
 		addEntry("我的通知", NoticeActivity.class);
-		addEntry("商家报价", MerchantOfferListActivity.class);
+		addEntry("我的建材", MerchantOfferListActivity.class, "request_type", "102");
+		addEntry("我的家具", MerchantOfferListActivity.class, "request_type", "101");
 		addEntry("团购订单", GrouponOrderListActivity.class);
 		addEntry("找建材", FindMaterialsActivity.class);
 		addEntry("修改最近需求的标签", new View.OnClickListener() {
@@ -157,8 +158,9 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		findViewById(R.id.frame_content).setVisibility(mine ? View.GONE : View.VISIBLE);
 		if (!mine) {
 			boolean home = v.getId() == R.id.frame_tab_home;
+			// 发布结果页等全屏页面盖住主框架时它已停止并保存了状态，此时也要能切换
 			getSupportFragmentManager().beginTransaction().show(home ? mHomeFragment : mMessageFragment)
-					.hide(home ? mMessageFragment : mHomeFragment).commit();
+					.hide(home ? mMessageFragment : mHomeFragment).commitAllowingStateLoss();
 		}
 	}
 

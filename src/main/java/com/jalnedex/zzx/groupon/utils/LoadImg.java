@@ -37,8 +37,10 @@ public class LoadImg {
 			final ImageDownloadCallBack callBack) {
 		synchronized (imageCache) {
 			SoftReference<Bitmap> ref = imageCache.get(imageUrl);
-			if (ref != null && ref.get() != null) {
-				return ref.get();
+			// 调用者用过后可能回收了位图（如分享时压缩），回收了的当作没有缓存
+			Bitmap cached = ref == null ? null : ref.get();
+			if (cached != null && !cached.isRecycled()) {
+				return cached;
 			}
 		}
 		ThreadPoolUtils.execute(new Runnable() {
