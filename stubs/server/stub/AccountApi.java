@@ -188,11 +188,7 @@ class AccountApi {
 	static Object avatar(Req r) {
 		String id = r.needSeg(0, "用户");
 		byte[] img = db.avatars.get(id);
-		if (img == null) {
-			return StubServer.png(100, 100, id);
-		}
-		String type = img.length > 3 && img[1] == 'P' && img[2] == 'N' ? "image/png" : "image/jpeg";
-		return new StubServer.Raw(type, img);
+		return img == null ? StubServer.png(100, 100, id) : StubServer.picture(img);
 	}
 
 	/** The chat account of an app account (accountId), or of the device (uuid) when accountId is empty. */

@@ -41,6 +41,8 @@ class Db {
 	/** "acctId/notifId" of read notices */
 	final Set<String> noticeRead = new HashSet<String>();
 	final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
+	/** uploaded pictures (groupon vouchers) by the /img path that serves them */
+	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	final List<JSONObject> feedback = new ArrayList<JSONObject>();
 	final List<JSONObject> shares = new ArrayList<JSONObject>();
 	final List<JSONObject> chatLogs = new ArrayList<JSONObject>();

@@ -834,11 +834,22 @@ class MaterialApi {
 		return j;
 	}
 
+	/** An unpaid order whose campaign's ordering has ended is cancelled (status 4) at that end, when read. */
+	static JSONObject expire(JSONObject order) {
+		JSONObject c = db.campaign(order.optString("groupId"));
+		if ("1".equals(order.optString("orderStatus")) && c != null && c.optString("orderDueTime").compareTo(Db.now()) < 0) {
+			put(order, "orderStatus", "4");
+			put(order, "cancelTime", c.optString("orderDueTime"));
+		}
+		return order;
+	}
+
 	/** The owner's orders with the given status (1 unpaid, 2 paid, 3 done, 4 cancelled, 5 refunded), newest first. */
 	static Object ordersByOwner(Req r) {
 		String owner = r.need("ownerId"), status = r.get("status");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject order : db.list("tuanOrders")) {
+			expire(order);
 			if (owner.equals(order.optString("ownerId")) && (status.isEmpty() || status.equals(order.optString("orderStatus")))) {
 				list.add(order);
 			}
@@ -853,7 +864,7 @@ class MaterialApi {
 	}
 
 	static Object orderDetail(Req r) {
-		JSONObject order = db.must("tuanOrders", "orderId", r.need("id"), "订单");
+		JSONObject order = expire(db.must("tuanOrders", "orderId", r.need("id"), "订单"));
 		if (!order.optString("code").equals(r.need("code"))) {
 			return err("订单验证码不匹配");
 		}
@@ -884,14 +895,15 @@ class MaterialApi {
 		if (!"2".equals(status) && !"3".equals(status)) {
 			return err("订单未付款");
 		}
+		byte[] img;
 		try {
-			java.util.Base64.getDecoder().decode(r.need("imagedata"));
+			img = java.util.Base64.getDecoder().decode(r.need("imagedata"));
 		} catch (IllegalArgumentException e) {
 			return err("图片数据无法解码");
 		}
-		String imageId = db.newId();
-		order.optJSONArray("images").put(o("id", imageId, "orderId", order.optString("orderId"), "url",
-				"http://api.shop.example/img/cert" + imageId + "." + r.get("imageType")));
+		String imageId = db.newId(), path = "/img/cert" + imageId + "." + r.get("imageType");
+		db.uploads.put(path, img);
+		order.optJSONArray("images").put(o("id", imageId, "orderId", order.optString("orderId"), "url", "http://api.shop.example" + path));
 		put(order, "transAmt", amount);
 		put(order, "certUploaded", "1");
 		if ("2".equals(status)) {

@@ -32,7 +32,8 @@ class ServiceApi {
 		route(r, ServiceApi::share, "/operdata/recordShare");
 		route(r, req -> ok("data", db.seed.optJSONObject("latestVersion")), "/app/checkVersion");
 		route(r, ServiceApi::bill, "/pay/getBill");
-		route(r, req -> StubServer.png(req.num("width", 200), req.num("height", 150), req.path), "/img", "/material/im/photoByEaseId");
+		route(r, req -> db.uploads.containsKey(req.path) ? StubServer.picture(db.uploads.get(req.path))
+				: StubServer.png(req.num("width", 200), req.num("height", 150), req.path), "/img", "/material/im/photoByEaseId");
 		route(r, ServiceApi::page, "/design/pano_view", "/design/pano_vr", "/project/detail", "/manager/detail", "/merchant/detail",
 				"/news", "/tuan");
 	}
@@ -212,7 +213,10 @@ class ServiceApi {
 		return db.must("bills", "Deco_Bill_Id", id, "账单");
 	}
 
-	/** The bill with the leader and community of its project and the owner's usable coupons. */
+	/**
+	 * The bill with the leader and community of its project and the owner's usable coupons that apply
+	 * to it: the bill's amount reaches the coupon's threshold and covers its amount.
+	 */
 	static Object bill(Req r) {
 		JSONObject b = needBill(r);
 		JSONObject j = DecoApi.pub(b);
@@ -224,8 +228,9 @@ class ServiceApi {
 			put(j, "Deco_Leader_Name", l == null ? "" : l.optString("Deco_Leader_Name"));
 		}
 		JSONArray coupons = new JSONArray();
+		double amount = b.optDouble("Deco_Bill_ActualAmt", 0);
 		for (JSONObject c : couponsOf(b.optString("userId"))) {
-			if (usable(c)) {
+			if (usable(c) && c.optDouble("Deco_Coupon_Threshold", 0) <= amount && c.optDouble("Deco_Coupon_Amount", 0) <= amount) {
 				coupons.put(c);
 			}
 		}

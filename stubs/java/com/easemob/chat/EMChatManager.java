@@ -116,8 +116,9 @@ public class EMChatManager {
 
 	/** The listener is told of new messages (EventNewMessage, on the main thread) until unregistered. */
 	public void registerEventListener(EMEventListener listener) {
+		// the newest first: an open screen (registered while shown) takes a message before the app-wide listener
 		if (!eventListeners.contains(listener)) {
-			eventListeners.add(listener);
+			eventListeners.add(0, listener);
 		}
 	}
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.domain.EaseUser;
 import com.easemob.easeui.utils.EaseCommonUtils;
@@ -142,8 +143,11 @@ public class EaseChatMessageList extends ListView {
 	private class MessageAdapter extends BaseAdapter {
 		private EMMessage[] messages = new EMMessage[0];
 
+		/** Takes the conversation's messages; shown in the open chat, they are read. */
 		void load() {
-			List<EMMessage> list = EMChatManager.getInstance().getConversation(toChatUsername).getAllMessages();
+			EMConversation conversation = EMChatManager.getInstance().getConversation(toChatUsername);
+			conversation.markAllMessagesAsRead();
+			List<EMMessage> list = conversation.getAllMessages();
 			messages = list.toArray(new EMMessage[list.size()]);
 		}
 

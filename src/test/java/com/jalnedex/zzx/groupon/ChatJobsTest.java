@@ -52,6 +52,7 @@ import com.jalnedex.zzx.groupon.im.activity.YangSingleChatActivity;
 import com.jalnedex.zzx.groupon.im.db.DisturbingUserDao;
 import com.jalnedex.zzx.groupon.im.db.TopUserDao;
 import com.jalnedex.zzx.groupon.im.helper.DemoHelper;
+import com.jalnedex.zzx.groupon.im.helper.HuanXinAccountHelper;
 import com.jalnedex.zzx.groupon.im.widget.ChatRowFirstRequest;
 import com.jalnedex.zzx.groupon.im.widget.ChatRowMaterialOffer;
 import com.jalnedex.zzx.groupon.im.widget.ChatRowMaterialRequest;
@@ -63,6 +64,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -364,7 +366,8 @@ public class ChatJobsTest extends AppTestBase {
 
 		// open it, pin it and mute it from the single chat settings
 		list.performItemClick(null, at, at);
-		ChatActivity chat = follow(frame);
+		ActivityController<ChatActivity> chatRun = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(frame).getNextStartedActivity()).setup();
+		ChatActivity chat = chatRun.get();
 		rightImage(chat.findViewById(android.R.id.content)).performClick();
 		YangSingleChatActivity settings = follow(chat);
 		((ToggleButton) settings.findViewById(R.id.up_top_switchbutton)).setChecked(true);
@@ -372,6 +375,8 @@ public class ChatJobsTest extends AppTestBase {
 		assertTrue(new TopUserDao(frame).getTopUserList().containsKey("merchant_1002"));
 		assertTrue(new DisturbingUserDao(frame).getDisturbUserList().containsKey("merchant_1002"));
 
+		// a message that comes once the chat is left stays unread
+		chatRun.pause().stop();
 		send("merchant_1002", "user_10001", false, "还在吗");
 		frame = launch();
 		list = (EaseConversationList) messageTab(frame).findViewById(R.id.list);
@@ -387,6 +392,26 @@ public class ChatJobsTest extends AppTestBase {
 		assertNull(menu.findItem(R.id.set_read));
 		fragment.onContextItemSelected(menu.findItem(R.id.delete_conversation));
 		assertEquals(-1, position(list, "merchant_1002"));
+	}
+
+	@Test
+	public void aMessageShownInTheOpenChatIsRead() {
+		signedIn();
+		send("merchant_1003", "user_10001", false, "样品已寄出");
+		HuanXinAccountHelper.loginHuanxinServer(BaseApplication.getInstance(), "user_10001", "pw", null);
+		FrameActivity2 frame = launch();
+		EaseConversationList list = (EaseConversationList) messageTab(frame).findViewById(R.id.list);
+		int at = position(list, "merchant_1003");
+		list.performItemClick(null, at, at);
+		ChatActivity chat = follow(frame);
+		int before = messages(chat).getAdapter().getCount();
+		send("merchant_1003", "user_10001", false, "请查收");
+		waitFor(() -> messages(chat).getAdapter().getCount() == before + 1);
+		chat.onBackPressed();
+		assertTrue(chat.isFinishing());
+		assertFalse(line(row(list, position(list, "merchant_1003")), 0).endsWith(")"));
+		assertEquals(0, FrameActivity2.getUnreadMsgCountTotal());
+		assertEquals(0, PushShareJobsTest.lastBadge().getIntExtra("badge_count", -1));
 	}
 
 	static int position(EaseConversationList list, String id) {

@@ -2,6 +2,7 @@ package com.jalnedex.zzx.groupon;
 
 import static com.jalnedex.zzx.groupon.ChatJobsTest.chatLogin;
 import static com.jalnedex.zzx.groupon.ChatJobsTest.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -254,6 +255,8 @@ public class GrouponJobsTest extends AppTestBase {
 		GrouponOrderListActivity orders = orders();
 		final ListView unpaid = orderList(orders, 0);
 		waitFor(() -> indexOf(unpaid, orderId) >= 0);
+		// the seed's unpaid order of a campaign whose ordering has ended is cancelled
+		assertEquals(-1, indexOf(unpaid, "80005"));
 		final ListView done = orderList(orders, 2);
 		waitFor(() -> indexOf(done, "80002") >= 0);
 		assertEquals(-1, indexOf(done, orderId));
@@ -293,8 +296,12 @@ public class GrouponJobsTest extends AppTestBase {
 		final ListView list = (ListView) materials.findViewById(R.id.quotation_listview);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 
+		// the deposit reaches no coupon's threshold: the pay screen offers none
 		detail.findViewById(R.id.pay_order).performClick();
-		assertEquals(PayForMoneyManagerActivity.class.getName(), ChatJobsTest.nextStarted(detail));
+		PayForMoneyManagerActivity pay = follow(detail);
+		waitFor(() -> text(pay, R.id.pay_amount).startsWith("¥"));
+		pay.findViewById(R.id.pay_coupon).performClick();
+		assertEquals(0, list(follow(pay), R.id.coupon_list_selected).getAdapter().getCount());
 
 		// once paid, back refreshes the lists and the paid order's button confirms the purchase
 		StubServer.setOrderPaid(orderId);
@@ -320,6 +327,15 @@ public class GrouponJobsTest extends AppTestBase {
 		follow(confirm).findViewById(R.id.type_save_btn).performClick();
 		final ListView done = orderList(orders, 2);
 		waitFor(() -> indexOf(done, orderId) >= 0);
+
+		// the done order's voucher is the photo sent
+		done.performItemClick(null, indexOf(done, orderId), 0);
+		GrouponOrderDetailActivity doneDetail = follow(orders);
+		waitFor(() -> field(doneDetail, "mGroupon") != null && "3".equals(((GrouponOrdersInfo) field(doneDetail, "mGroupon")).getOrderStatus()));
+		String voucher = ((GrouponOrdersInfo) field(doneDetail, "mGroupon")).getImages().get(0).getUrl();
+		try (java.io.InputStream in = new java.net.URL(voucher).openStream()) {
+			assertArrayEquals(new byte[] { 1, 2, 3 }, in.readAllBytes());
+		}
 	}
 
 	@Test

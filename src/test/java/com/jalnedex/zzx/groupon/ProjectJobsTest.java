@@ -574,6 +574,8 @@ public class ProjectJobsTest extends AppTestBase {
 		pay.findViewById(R.id.pay_atonce).performClick();
 		assertEquals("支付成功", text(pay, R.id.pay_result));
 		waitFor(detail::isFinishing);
+		// the payment reached the backend: the bill no longer offers paying
+		assertEquals(View.GONE, bill(moneyManager(projectDetail("海淀区知春里")), 1).findViewById(R.id.pay_atonce).getVisibility());
 	}
 
 	/** The screen the payment menu of this project's detail swaps in for the given entry. */

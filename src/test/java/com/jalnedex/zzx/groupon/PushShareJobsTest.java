@@ -111,7 +111,7 @@ public class PushShareJobsTest extends AppTestBase {
 		return Shadows.shadowOf(app()).getNextStartedActivity();
 	}
 
-	private static Intent lastBadge() {
+	static Intent lastBadge() {
 		List<Intent> sent = Shadows.shadowOf(app()).getBroadcastIntents();
 		Intent badge = null;
 		for (Intent i : sent) {
