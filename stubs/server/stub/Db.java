@@ -3,6 +3,7 @@ package stub;
 
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -292,8 +293,11 @@ class Db {
 		return easeId.startsWith("user_") ? account(easeId.substring(5)) : null;
 	}
 
-	/** The payment stand-in's only way to pay: a test's own call. */
-	boolean setPaid(String id) {
+	/**
+	 * The payment stand-in's only way to pay: a test's own call. A coupon store id that went with the
+	 * payment comes off the bill's actual amount, and the coupon is used.
+	 */
+	boolean setPaid(String id, String couponStoreId) {
 		JSONObject order = find("tuanOrders", "orderId", id);
 		JSONObject bill = find("bills", "Deco_Bill_Id", id);
 		if (order != null && bill == null) {
@@ -310,6 +314,17 @@ class Db {
 			StubServer.put(bill, "Deco_Bill_PayStatus", "1");
 			StubServer.put(bill, "Deco_Bill_Status", "已支付");
 			StubServer.put(bill, "Deco_Bill_PayTime", t);
+			JSONObject store = find("couponStore", "Deco_Coupon_Store_Id", couponStoreId);
+			if (store != null) {
+				JSONObject coupon = find("coupons", "Deco_Coupon_Id", store.optString("Deco_Coupon_Store_CouponId"));
+				StubServer.put(bill, "Deco_Coupon_Store_Id", couponStoreId);
+				StubServer.put(bill, "Deco_Coupon_Amount", coupon.optString("Deco_Coupon_Amount"));
+				StubServer.put(bill, "Deco_Coupon_PTypeName", coupon.optString("Deco_Coupon_PTypeName"));
+				StubServer.put(bill, "Deco_Bill_ActualAmt", new BigDecimal(bill.optString("Deco_Bill_ActualAmt"))
+						.subtract(new BigDecimal(coupon.optString("Deco_Coupon_Amount"))).stripTrailingZeros().toPlainString());
+				StubServer.put(store, "Deco_Coupon_Store_Status", "1");
+				StubServer.put(store, "Deco_Coupon_Store_CsmTime", t);
+			}
 		}
 		if (order != null && "1".equals(order.optString("orderStatus"))) {
 			StubServer.put(order, "orderStatus", "2");

@@ -1,7 +1,7 @@
 // Stand-in for the payment service (the payment SDK and gateway through which the app pays a bill),
 // which can't be had here. It never takes money: every payment answers unpaid, except for a bill
 // that a test has set paid with its own call to setPaid. It keeps the coupon that went with each payment.
-// A paid answer is told to the backend stand-in when it runs in this JVM, and the bills set paid
+// A paid answer is told to the backend stand-in, with its coupon, when it runs in this JVM, and the bills set paid
 // are forgotten when that backend starts over from its seed.
 package com.stub.billing;
 
@@ -43,10 +43,10 @@ public class BillingService {
 		if (!sPaidBills.contains(billId)) {
 			return RESULT_UNPAID;
 		}
-		// the gateway tells the backend that the bill (or the groupon order it belongs to) is paid
+		// the gateway tells the backend that the bill (or the groupon order it belongs to) is paid, with its coupon
 		Map<String, Function<String, String>> backend = (Map<String, Function<String, String>>) System.getProperties().get(BACKEND_ENTRY);
 		if (backend != null) {
-			backend.get("paid").apply(billId);
+			backend.get("paid").apply(couponId == null || couponId.isEmpty() ? billId : billId + "," + couponId);
 		}
 		return RESULT_PAID;
 	}

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import stub.StubServer;
 
-/** Starts the backend stand-in once for the test JVM and lets tests wait for replies on the main looper. */
+/** Starts the backend stand-in, each test from its seed, and lets tests wait for replies on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -58,7 +58,8 @@ public abstract class AppTestBase {
 
 	/**
 	 * Lets the work a test left running on other threads (requests, image loads, chat threads) reach
-	 * its screens, and the screens lay out, within it, not during the next test's set-up.
+	 * its screens, and the screens lay out, within it, not during the next test's set-up; then the
+	 * stand-ins go back to their seed.
 	 */
 	@After
 	public void finishRequests() throws Exception {
@@ -71,6 +72,8 @@ public abstract class AppTestBase {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+		// before the next test's app starts the chat
+		StubServer.start();
 	}
 
 	/** Whether a thread other than this one is running the app's, its libraries' or the stand-ins' code. */

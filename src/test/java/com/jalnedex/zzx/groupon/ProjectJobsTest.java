@@ -548,21 +548,38 @@ public class ProjectJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCouponChosenOnThePayScreenComesOffTheAmountAndGoesWithThePayment() {
+	public void aCouponChosenOnThePayScreenComesOffTheAmountAndAPaidPaymentUsesItUp() {
 		MyProjectDetailActivity detail = projectDetail("海淀区知春里");
 		bill(moneyManager(detail), 0).findViewById(R.id.pay_atonce).performClick();
 		PayForMoneyManagerActivity pay = follow(detail);
 		waitFor(() -> "¥45000".equals(text(pay, R.id.pay_amount)));
-		pay.findViewById(R.id.pay_coupon).performClick();
-		CouponsSelectedActivity choose = follow(pay);
+		CouponsSelectedActivity choose = coupons(pay);
 		AdapterView<?> coupons = list(choose, R.id.coupon_list_selected);
 		assertEquals("[500]", texts(coupons, R.id.coupon_value).toString());
 		coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.select_icon).performClick();
 		choose.findViewById(R.id.save_coupon).performClick();
 		returnTo(pay, choose);
 		assertEquals("¥44500", text(pay, R.id.pay_amount));
+		BillingService.setPaid("70022");
 		pay.findViewById(R.id.pay_atonce).performClick();
 		assertEquals("s2", BillingService.couponOf("70022"));
+		waitFor(detail::isFinishing);
+		// the backend keeps the coupon with the paid bill, and it is not offered again
+		MyProjectDetailActivity again = projectDetail("海淀区知春里");
+		View paid = bill(moneyManager(again), 0);
+		assertEquals("¥44500", text(paid, R.id.pay_amount));
+		assertEquals(View.VISIBLE, paid.findViewById(R.id.coupon_field).getVisibility());
+		assertEquals("500", text(paid, R.id.coupon_amount));
+		bill(moneyManager(again), 1).findViewById(R.id.pay_atonce).performClick();
+		PayForMoneyManagerActivity next = follow(again);
+		waitFor(() -> "¥45000".equals(text(next, R.id.pay_amount)));
+		assertEquals(0, list(coupons(next), R.id.coupon_list_selected).getAdapter().getCount());
+	}
+
+	/** The coupon choice that the pay screen opens. */
+	private static CouponsSelectedActivity coupons(PayForMoneyManagerActivity pay) {
+		pay.findViewById(R.id.pay_coupon).performClick();
+		return follow(pay);
 	}
 
 	@Test
