@@ -261,7 +261,7 @@ public class AuditDetailActivity extends Activity {
             if (detailObj != null) {
                 mReportObject = detailObj.optJSONObject("report");
                 JSONObject imageObj = detailObj.optJSONObject("images");
-                Iterator<String> imageKeys = imageObj.keys();
+                Iterator<String> imageKeys = (imageObj != null ? imageObj : new JSONObject()).keys();
                 while (imageKeys.hasNext()) {
                     String key = imageKeys.next();
                     // An entry is one image keyed by its id, or an array of images keyed by their
