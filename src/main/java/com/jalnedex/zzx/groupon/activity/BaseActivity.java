@@ -59,6 +59,7 @@ public class BaseActivity extends Activity {
         // "3" opens the project offer, "4" the merchant offer, and anything else the notice detail
         // with the notice's read URL.
         if ("1".equals(XGFlag)) {
+            getIntent().removeExtra("XG_flag");
             String type = getIntent().getStringExtra("type");
             String detail = getIntent().getStringExtra("notifyId");
             if (!CommonUtiles.isEmpty(detail)) {
