@@ -26,6 +26,9 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            getIntent().removeExtra("XG_flag");
+        }
         handPushMessage();
     }
 
