@@ -189,6 +189,8 @@ public class DecoRequirementActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(DecoRequirementActivity.this, "申请报价失败，请重试", 
+								Toast.LENGTH_LONG).show();
 					}
 				 }
 			}
@@ -345,10 +347,10 @@ public class DecoRequirementActivity extends Activity {
 						
 						// Runs after the adapter holds the rooms so the height covers them.
 						CommonUtiles.setListViewHeightBasedOnChildren(mListView);
+						mMainView.setVisibility(View.VISIBLE);
 					}
 					
-					// Shown for any non-null reply, even when parsing gave no mReqinfo.
-					mMainView.setVisibility(View.VISIBLE);
+					// The spinner stops for any non-null reply; the form shows only when parsing gave mReqinfo.
 					mLoadingView.setVisibility(View.GONE);
 				}
 			}
