@@ -91,7 +91,7 @@ public class ImageSwipeActivity extends Activity {
 			mImageNameView.setVisibility(View.GONE);
 		} else {
 			mImageNameView.setText(CommonUtiles.escapeEmptyStr(mImageNames
-					.get(0)));
+					.get(mImagePositon)));
 		}
 		mViewPager = (BaseViewPager) findViewById(R.id.imagepager);
 		mImageOrder = (TextView) findViewById(R.id.image_activity_title);
