@@ -242,6 +242,9 @@ public class LeaderDetailActivity extends BaseFragmentActivity implements Leader
 				result = (String) msg.obj;
 			}
 			AppLog.LOG(TAG, "*****handForCollect is " + result);
+			mCollectionIV.setImageResource(mIsCollected ? R.drawable.collected_leader
+					: R.drawable.uncollect_leader);
+			mCollectionTitleTV.setText(mIsCollected ? "已收藏" : "收藏");
 			if (result != null) {
 				JSONObject resp = null;
 				try {
@@ -295,6 +298,9 @@ public class LeaderDetailActivity extends BaseFragmentActivity implements Leader
 				result = (String) msg.obj;
 			}
 			AppLog.LOG(TAG, "*****handForCancelCollect is " + result);
+			mCollectionIV.setImageResource(mIsCollected ? R.drawable.collected_leader
+					: R.drawable.uncollect_leader);
+			mCollectionTitleTV.setText(mIsCollected ? "已收藏" : "收藏");
 			if (result != null) {
 				JSONObject resp = null;
 				try {
@@ -611,8 +617,8 @@ public class LeaderDetailActivity extends BaseFragmentActivity implements Leader
 	private void applyForLeader() {
 		// 如果工长对象不为空
 		if (mLeaderInfo != null) {
-			// 如果接单标志为0,即不接单的话
-			if ("0".equals(mLeaderDetail.getDeco_Leader_isAvailable())) {
+			// 如果接单标志不为1,即不接单的话
+			if (!"1".equals(mLeaderDetail.getDeco_Leader_isAvailable())) {
 				Toast.makeText(this,
 						getResources().getString(R.string.stop_reserve_leader),
 						Toast.LENGTH_SHORT).show();
