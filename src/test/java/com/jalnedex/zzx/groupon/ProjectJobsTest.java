@@ -362,7 +362,7 @@ public class ProjectJobsTest extends AppTestBase {
 		assertEquals("选定工长，签定合同", sign.getText().toString());
 		sign.performClick();
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("已选定这位工长签合同", sign.getText().toString());
+		waitFor(() -> "已选定这位工长签合同".equals(sign.getText().toString()));
 		// once signed, the stand-in takes no other leader
 		offerOf(offers, "王建国").findViewById(R.id.leader_offer_btn).performClick();
 		waitFor(() -> "请求失败，请重试".equals(lastToast()));

@@ -65,6 +65,8 @@ public class LeadersOfferListActivity extends Activity {
     private String mLeaderIsBooked;
     private String mLeaderName;
     private TextView mTmpOfferStatusTV;
+    private String mTmpLeaderId;
+    private String mTmpOfferId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,6 +140,8 @@ public class LeadersOfferListActivity extends Activity {
                 mLeaderAdapter.notifyDataSetChanged();
                 if (mLeaderList.size() == 0) {
                     mNoLoadingData.setVisibility(View.VISIBLE);
+                } else {
+                    mNoLoadingData.setVisibility(View.GONE);
                 }
             }
         };
@@ -244,6 +248,8 @@ public class LeadersOfferListActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LeadersOfferListActivity.this,
+                            "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -273,7 +279,10 @@ public class LeadersOfferListActivity extends Activity {
                     if (obj != null) {
                         String status = obj.optString("result");
                         if ("success".equals(status)) {
-                            showDialogForLeaderContract();
+                            if (mTmpOfferStatusTV != null) {
+                                mTmpOfferStatusTV.setText("已选定这位工长签合同");
+                                mTmpOfferStatusTV.setEnabled(false);
+                            }
                         } else {
                             Toast.makeText(LeadersOfferListActivity.this,
                                     "请求失败，请重试", Toast.LENGTH_SHORT).show();
@@ -282,6 +291,8 @@ public class LeadersOfferListActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LeadersOfferListActivity.this,
+                            "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -330,10 +341,8 @@ public class LeadersOfferListActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                if (mTmpOfferStatusTV != null) {
-                    mTmpOfferStatusTV.setText("已选定这位工长签合同");
-                    mTmpOfferStatusTV.setEnabled(false);
-                }
+                requestLeaderSelectionAndContract(mTmpLeaderId, "报价结束",
+                        mTmpOfferId);
                 dialog.dismiss();
             }
 
@@ -441,19 +450,20 @@ public class LeadersOfferListActivity extends Activity {
 
                     @Override
                     public void onClick(View v) {
+                        MyProjectLeaderOfferlInfo item = mLeaderList.get(position);
                         mTmpOfferStatusTV = (TextView) v;
                         String title = mTmpOfferStatusTV.getText().toString();
-                        mLeaderName = info.getDeco_Leader_Name();
+                        mLeaderName = item.getDeco_Leader_Name();
                         if ("要求量房，精确报价".equals(title)) {
                             // 要求量房
                             requestLeaderSelectionAndMeasure(
-                                    info.getDeco_Offer_Leader_Id(), "选定报价",
-                                    info.getDeco_Offer_Id());
+                                    item.getDeco_Offer_Leader_Id(), "选定报价",
+                                    item.getDeco_Offer_Id());
                         } else if ("选定工长，签定合同".equals(title)) {
                             // 选定工长签合同
-                            requestLeaderSelectionAndContract(info
-                                    .getDeco_Offer_Leader_Id(), "报价结束", info
-                                    .getDeco_Offer_Id());
+                            mTmpLeaderId = item.getDeco_Offer_Leader_Id();
+                            mTmpOfferId = item.getDeco_Offer_Id();
+                            showDialogForLeaderContract();
                         }
                     }
 
