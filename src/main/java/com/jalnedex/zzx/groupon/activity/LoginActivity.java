@@ -116,10 +116,15 @@ public class LoginActivity extends BaseActivity implements ICloseActivity {
 						AuthUtil.storeEMLoginType(true);
 						AppLog.LOG(TAG, "after login app, login huanxin server");
 						HuanXinAccountHelper.loginHuanxinServer(LoginActivity.this, eMEntity.easeAccountId, eMEntity.easePassword, LoginActivity.this);
+					} else {
+						closeActivity();
 					}
 				} else {
 					Toast.makeText(LoginActivity.this, JsonParser.getErroMsg(result), Toast.LENGTH_SHORT).show();
+					closeActivity();
 				}
+			} else {
+				closeActivity();
 			}
 		}
 	};
@@ -133,7 +138,12 @@ public class LoginActivity extends BaseActivity implements ICloseActivity {
 			if (result != null) {
 				if (JsonParser.isSuccess(result)) {
 					onSMSSentSuccess();
+				} else {
+					hideDialog();
+					Toast.makeText(LoginActivity.this, JsonParser.getErroMsg(result), Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				hideDialog();
 			}
 		}
 	};
@@ -216,7 +226,7 @@ public class LoginActivity extends BaseActivity implements ICloseActivity {
 			return;
 		
 		} else {
-			Pattern p = Pattern.compile("^1[3,4,5,7,8]\\d{9}$");
+			Pattern p = Pattern.compile("^1[34578]\\d{9}$");
 			Matcher m = p.matcher(phoneNum);
 			if (!m.matches()) {
 				Toast.makeText(LoginActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -328,7 +338,7 @@ public class LoginActivity extends BaseActivity implements ICloseActivity {
 			return;
 
 		} else {
-			Pattern p = Pattern.compile("^1[3,4,5,7,8]\\d{9}$");
+			Pattern p = Pattern.compile("^1[34578]\\d{9}$");
 			Matcher m = p.matcher(phoneNum);
 			if (!m.matches()) {
 				Toast.makeText(LoginActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -451,6 +461,14 @@ public class LoginActivity extends BaseActivity implements ICloseActivity {
 		MobclickAgent.onPause(this);
 	}
 	public static LoginActivity lactivity=null;
+
+	@Override
+	public void onDestroy() {
+		if (lactivity == this) {
+			lactivity = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void closeActivity() {
