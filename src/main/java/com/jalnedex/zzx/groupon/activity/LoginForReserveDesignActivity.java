@@ -374,6 +374,8 @@ public class LoginForReserveDesignActivity extends Activity {
                     json = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
+                    Toast.makeText(LoginForReserveDesignActivity.this, "预约失败，请联系客服", Toast.LENGTH_SHORT).show();
                 }
                 if(json != null) {
                     String status = json.optString("status");
@@ -401,9 +403,11 @@ public class LoginForReserveDesignActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 404) {
+                hideDialog();
                 Toast.makeText(LoginForReserveDesignActivity.this,
                         getResources().getString(R.string.url_address_error), Toast.LENGTH_SHORT).show();
             } else if (msg.what == 100) {
+                hideDialog();
                 Toast.makeText(LoginForReserveDesignActivity.this, getResources().getString(R.string.network_error),
                         Toast.LENGTH_SHORT).show();
             } else if (msg.what == 200) {
@@ -418,7 +422,11 @@ public class LoginForReserveDesignActivity extends Activity {
                                 "2")) {
                             saveLoginInfos(mUserInfo);
                             mUserId = mUserInfo.getUserId();
-                            startReserveOrder();
+                            if ("material".equals(mType)) {
+                                startReserverMaterial();
+                            } else {
+                                startReserveOrder();
+                            }
                         } else {
                             hideDialog();
                             Toast.makeText(LoginForReserveDesignActivity.this,
@@ -475,6 +483,7 @@ public class LoginForReserveDesignActivity extends Activity {
     Handler handForMaterialOffer = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            hideDialog();
             String result = CommonUtiles.getResponseData(LoginForReserveDesignActivity.this, msg);
 
             if (result != null) {
