@@ -271,10 +271,12 @@ public class LoginForReserveLeaderActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 404) {
+				hideDialog();
 				Toast.makeText(LoginForReserveLeaderActivity.this,
 						getResources().getString(R.string.url_address_error),
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 100) {
+				hideDialog();
 				Toast.makeText(
 						LoginForReserveLeaderActivity.this,
 						getResources().getString(R.string.network_error),
@@ -320,6 +322,7 @@ public class LoginForReserveLeaderActivity extends Activity {
 		startActivity(intent);
 
 		setResult(RESULT_OK, new Intent());
+		hideDialog();
 		finish();
 	}
 
