@@ -208,6 +208,8 @@ public class MyNewProjectListActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyNewProjectListActivity.this, "求报价失败，请联系客服",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 
