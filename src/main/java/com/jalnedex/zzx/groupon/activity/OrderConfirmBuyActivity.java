@@ -110,10 +110,13 @@ public class OrderConfirmBuyActivity extends BaseActivity {
 			ByteArrayOutputStream bao = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			int n;
-			while ((n = in.read(buf)) != -1) {
-				bao.write(buf, 0, n);
+			try {
+				while ((n = in.read(buf)) != -1) {
+					bao.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			byte[] imageBytes = bao.toByteArray();
 			mImageData = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
 			// "image/png" gives "png"; anything the resolver cannot name stays "jpg".
