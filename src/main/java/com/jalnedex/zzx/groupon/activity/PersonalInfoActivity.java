@@ -373,9 +373,9 @@ public class PersonalInfoActivity extends Activity {
 
     private void setAndSendImageToView(Intent data) {
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        Bitmap photo = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+        if (photo != null) {
             showProgressDialog();
-            Bitmap photo = (Bitmap) extras.getParcelable("data");
             Drawable drawable = new BitmapDrawable(photo);
             mHeaderPhoneView.setImageDrawable(drawable);
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -456,6 +456,7 @@ public class PersonalInfoActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(PersonalInfoActivity.this, "头像上传失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
