@@ -174,7 +174,6 @@ public class PhoneModifyActivity extends Activity {
                 // 判断手机号码
                 if(checkPhoneNum()) {
                     showDialog();
-                    bindingNetworkking("0");
 
                     PhoneModifyActivity.this.mMobile = PhoneModifyActivity.this.mBindPhoneText.getText()
                             .toString();
@@ -443,6 +442,9 @@ public class PhoneModifyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(content != null) {
+            this.getContentResolver().unregisterContentObserver(content);
+        }
 
         if(mTimeTask != null) {
             mTimeTask.cancel();
