@@ -216,7 +216,7 @@ public class ProjectOfferActivity extends BaseActivity {
 			}
 			finish();
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	Handler hand = new Handler() {
@@ -242,9 +242,9 @@ public class ProjectOfferActivity extends BaseActivity {
 				mRoomInfoList.clear();
 				MyProjectInfo projectInfo = JsonParser.getInstnace()
 						.getProjectAndOfferInfo(result);
-				if (projectInfo != null) {
-					// Only the first offer is shown, so the parsed project must contain at least
-					// one.
+				if (projectInfo != null && projectInfo.getOffers() != null
+						&& !projectInfo.getOffers().isEmpty()) {
+					// Only the first offer is shown, and a project without offers is skipped.
 					mLeaderInfo = (LeaderInfoForMyPrj) projectInfo.getOffers()
 							.get(0);
 					mOfferInfo = JsonParser.getInstnace().getOfferInfo(
