@@ -1,7 +1,8 @@
 // Stand-in for the location SDK class com.baidu.location.LocationClient (the device location service).
 // The device's location is a setting here: the system properties "stub.location.city" and
 // "stub.location.citycode", read at each fix. start() reports a fix to the registered listeners on
-// the main thread, and again every scan span (when it is 1000 ms or more) until stop(). With no
+// the main thread, again every scan span (when it is 1000 ms or more) and at each requestLocation()
+// until stop(). With no
 // city set there is no fix, and the listeners receive null.
 package com.baidu.location;
 
@@ -52,6 +53,10 @@ public class LocationClient {
 			return;
 		}
 		started = true;
+		mainHandler.post(fix);
+	}
+
+	public void requestLocation() {
 		mainHandler.post(fix);
 	}
 

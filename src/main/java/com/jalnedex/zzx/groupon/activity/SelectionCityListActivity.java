@@ -232,6 +232,9 @@ public class SelectionCityListActivity extends BaseActivity{
 			mLocClient.stop();
 		}
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	public void back(View v){
@@ -274,6 +277,8 @@ public class SelectionCityListActivity extends BaseActivity{
 					}else{
 						Toast.makeText(instance, "该城市暂未开通，请选择已开通城市。", Toast.LENGTH_SHORT).show();
 					}
+				}else if(mLocClient != null){
+					mLocClient.requestLocation();
 				}
 				break;
 			}
