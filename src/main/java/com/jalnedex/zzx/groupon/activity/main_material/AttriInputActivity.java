@@ -259,8 +259,15 @@ public class AttriInputActivity extends BaseActivity {
 		if(CommonUtiles.isEmpty(priceFrom) || CommonUtiles.isEmpty(priceTo)) {
 			Toast.makeText(this, getResources().getString(R.string.price_from_or_price_to_empty), Toast.LENGTH_SHORT).show();
 		} else {
-			float pricef = Float.parseFloat(priceFrom);
-			float pricet = Float.parseFloat(priceTo);
+			float pricef;
+			float pricet;
+			try {
+				pricef = Float.parseFloat(priceFrom);
+				pricet = Float.parseFloat(priceTo);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, getResources().getString(R.string.price_from_or_price_to_empty), Toast.LENGTH_SHORT).show();
+				return false;
+			}
 			if(pricef > pricet) {
 				Toast.makeText(this, getResources().getString(R.string.price_from_more_than_price_to), Toast.LENGTH_SHORT).show();
 			} else {
