@@ -245,6 +245,37 @@ public class BuyBuildingMaterialActivity extends BaseActivity {
 				// touches itself.
 				return mListViews != null && mListViews.size() == 1;
 			}});
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int position) {
+				if (mListViews.size() > 0) {
+					setImageBackground(position % mListViews.size());
+				}
+				imagehandler.sendMessage(Message.obtain(imagehandler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
+			}
+
+			@Override
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+				switch (state) {
+				case ViewPager.SCROLL_STATE_DRAGGING:
+					imagehandler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
+					break;
+				case ViewPager.SCROLL_STATE_IDLE:
+					imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_BREAK_SILENT, ImageHandler.MSG_DELAY);
+					break;
+				default:
+					break;
+				}
+			}
+		});
+		if (count > 1) {
+			imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+		}
 	}
 	
 	private void setImageBackground(int selectItems) {
@@ -266,6 +297,10 @@ public class BuyBuildingMaterialActivity extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
+		imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+		if (mListViews.size() > 1) {
+			imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+		}
 	}
 
 	@Override
@@ -274,6 +309,7 @@ public class BuyBuildingMaterialActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+		imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 	}
 	
 	
