@@ -219,6 +219,34 @@ public class BuyFurnitureActivity extends BaseActivity {
 		}
 		mViewPagerAdapter = new ImageViewPageAdapter(mListViews);
 		mViewPager.setAdapter(mViewPagerAdapter);// 设置viewpager的adapter
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				imagehandler.sendMessage(Message.obtain(imagehandler,
+						ImageHandler.MSG_PAGE_CHANGED, position, 0));
+				if (tips.length > 0) {
+					setImageBackground(position % tips.length);
+				}
+			}
+
+			@Override
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+					imagehandler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
+				} else if (state == ViewPager.SCROLL_STATE_IDLE) {
+					imagehandler.sendEmptyMessage(ImageHandler.MSG_BREAK_SILENT);
+				}
+			}
+		});
+		if (count > 1) {
+			imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE,
+					ImageHandler.MSG_DELAY);
+		}
 		// With exactly one banner the touch is consumed, so the single page cannot be dragged.
 		// Otherwise returning false lets the ViewPager handle swipes.
 		mViewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -420,6 +448,11 @@ public class BuyFurnitureActivity extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
+		imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+		if (mListViews.size() > 1) {
+			imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE,
+					ImageHandler.MSG_DELAY);
+		}
 	}
 
 	@Override
@@ -427,6 +460,7 @@ public class BuyFurnitureActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+		imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 	}
 	
 
