@@ -158,10 +158,12 @@ public class MaterialRequirementActivity extends BaseActivity {
 			StringBuilder shown = new StringBuilder();
 			for (SubAttributeInfo sub : mTemplate.typeAttributesMap.get(key).subAttrList) {
 				String value = values.get(sub.key);
-				if (!CommonUtiles.isEmpty(value)) {
+				if (!CommonUtiles.isEmpty(value) && !".".equals(value)) {
 					// 以米输入，按毫米提交
 					submitParameterMap.put(sub.key, String.valueOf(Math.round(Float.parseFloat(value) * 1000)));
 					shown.append(sub.name).append(value).append("米 ");
+				} else {
+					submitParameterMap.remove(sub.key);
 				}
 			}
 			mShownValues.put(key, shown.toString().trim());
