@@ -321,6 +321,7 @@ public class MerchantOfferDetailActivity extends BaseActivity {
                     }
 
                     if (mOrderDetailInfo.getOfferItemList() != null ) {
+                        mList.clear();
                         mList.addAll(mOrderDetailInfo.getOfferItemList());
                         mAdapter.notifyDataSetChanged();
                     }
@@ -512,7 +513,7 @@ public class MerchantOfferDetailActivity extends BaseActivity {
             finish();
         }
 
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
