@@ -156,7 +156,7 @@ public class AboutActivity extends BaseActivity {
 				// startActivity throws when no installed app accepts the intent. That case shows a
 				// toast instead of crashing.
 				try {
-					Intent intent2 = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:" + "service@support.example"));
+					Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "service@support.example"));
 					startActivity(intent2);
 				} catch (Exception e) {
 					Toast.makeText(AboutActivity.this, "您没有安装邮件应用,请安装后重试",
