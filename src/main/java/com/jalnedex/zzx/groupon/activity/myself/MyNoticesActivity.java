@@ -275,7 +275,7 @@ public class MyNoticesActivity extends BaseActivity {
 			startActivity(intent);
 			finish();
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
