@@ -109,6 +109,14 @@ public class MyProjectDetailActivity extends BaseFragmentActivity {
 						mLeaderFragmentListener
 								.updateProjectStatusView(mMyProjectDetailInfo);
 					}
+					if (mAuditFragmentListener != null) {
+						mAuditFragmentListener
+								.updateProjectStatusView(mMyProjectDetailInfo);
+					}
+					if (mMoneyManagerFragmentListener != null) {
+						mMoneyManagerFragmentListener
+								.updateProjectStatusView(mMyProjectDetailInfo);
+					}
 					if("unpay_bill".equals(mPayAlert)){
 						//未付款项目，显示付款界面
 						mMyProjectDetailInfo.setAlertPay(mPayAlert);
