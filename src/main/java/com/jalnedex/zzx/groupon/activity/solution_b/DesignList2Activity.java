@@ -578,6 +578,8 @@ public class DesignList2Activity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
+        imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+        imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
     }
 
     @Override
@@ -585,5 +587,6 @@ public class DesignList2Activity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+        imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
     }
 }
