@@ -271,6 +271,7 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 	Handler handForData = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			mLoadingView.setVisibility(View.GONE);
 			String result = null;
 			if (msg.what == 404) {
 				Toast.makeText(ProjectDetail2Activity.this,
