@@ -163,7 +163,9 @@ public class BandPriceActivity extends BaseActivity {
 						menuinfo.setName(catinfo.getName());
 						mMenuList.add(menuinfo);
 					}
-					Log.d(TAG, "size of SKU list is  " + mBandCatList.get(0).getProductList().get(0).getSubProductList().size());
+					if(!mBandCatList.isEmpty() && !mBandCatList.get(0).getProductList().isEmpty()){
+						Log.d(TAG, "size of SKU list is  " + mBandCatList.get(0).getProductList().get(0).getSubProductList().size());
+					}
 					mBandMenuAdapter.notifyDataSetChanged();
 					mBandProductAdapter.notifyDataSetInvalidated();
 				}
