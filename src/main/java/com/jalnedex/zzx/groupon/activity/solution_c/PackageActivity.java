@@ -192,6 +192,7 @@ public class PackageActivity extends BaseActivity {
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			mListViews.add(viewgroup);
 		}
+		initCirclePoints(count);
 		mViewPagerAdapter = new ImageViewPageAdapter(mListViews);
 		mViewPager.setAdapter(mViewPagerAdapter);
 		mViewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -216,7 +217,7 @@ public class PackageActivity extends BaseActivity {
 						// selected page.
 						imagehandler.sendMessage(Message.obtain(imagehandler,ImageHandler.MSG_PAGE_CHANGED, arg0, 0));
 						if (mListViews.size() > 0) {
-							setImageBackground(arg0 % mListViews.size());
+							setImageBackground(arg0 % count);
 						}
 					}
 
@@ -257,12 +258,17 @@ public class PackageActivity extends BaseActivity {
 	        // page is visible.
 	        MobclickAgent.onPageStart(TAG); //统计页面
 	        MobclickAgent.onResume(this);          //统计时长
+	        imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+	        if (mListViews.size() > 1) {
+	            imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+	        }
 	    }
 	    @Override
 	    public void onPause() {
 	        super.onPause();
 	        MobclickAgent.onPageEnd(TAG);
 	        MobclickAgent.onPause(this);
+	        imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
 	    }
 	 
 	 private static class ImageHandler extends Handler {
