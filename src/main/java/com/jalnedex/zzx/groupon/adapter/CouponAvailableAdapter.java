@@ -106,13 +106,13 @@ public class CouponAvailableAdapter extends BaseAdapter {
                             down_src = R.drawable.coupon_desc_design_visible;
                         } else if ("SJ".equals(ptype)) {
                             up_src = R.drawable.coupon_desc_design_invisible;
-                            down_src = R.drawable.coupon_desc_design_visible;
+                            down_src = R.drawable.coupon_desc_work_visible;
                         } else if ("GW".equals(ptype)) {
                             up_src = R.drawable.coupon_desc_design_invisible;
                             down_src = R.drawable.coupon_desc_design_visible;
                         } else if ("ZC".equals(ptype)) {
                             up_src = R.drawable.coupon_desc_design_invisible;
-                            down_src = R.drawable.coupon_desc_design_visible;
+                            down_src = R.drawable.coupon_desc_material_visible;
                         }
                         // A visible description is hidden and the arrow gets down_src. A hidden
                         // description is shown and the arrow gets up_src.
@@ -173,6 +173,9 @@ public class CouponAvailableAdapter extends BaseAdapter {
                 viewHolder.mCouponValueTV.setTextColor(ctx.getResources().getColor(R.color.coupon_material));
                 viewHolder.mCouponType.setTextColor(ctx.getResources().getColor(R.color.coupon_material));
                 viewHolder.mUnitTV.setTextColor(ctx.getResources().getColor(R.color.coupon_material));
+            }
+            if (viewHolder.mCouponDescView.getVisibility() == View.VISIBLE) {
+                viewHolder.mArrowIcon.setImageResource(R.drawable.coupon_desc_design_invisible);
             }
             //填写满多少，打折情况
             viewHolder.mContentView.setText(couponInfo.getDeco_Coupon_Direction());
