@@ -122,9 +122,11 @@ public class CouponDisableAdapter extends BaseAdapter {
             }else if("ZC".equals(ptype)){
                 viewHolder.mCouponImg.setImageResource(R.drawable.coupon_zc_unavailable);
             }
-            // The arrow and the expired background are set the same way for every type on every
-            // bind.
-            viewHolder.mArrowIcon.setImageResource(R.drawable.coupon_desc_invisible);
+            // The arrow follows the description's current visibility, and the expired background
+            // is set the same way for every type on every bind.
+            viewHolder.mArrowIcon.setImageResource(
+                    viewHolder.mCouponDescView.getVisibility() == View.VISIBLE
+                            ? R.drawable.coupon_desc_visible : R.drawable.coupon_desc_invisible);
             viewHolder.mCouponBg.setImageResource(R.drawable.coupon_bg_expired);
             viewHolder.mContentView.setText(couponInfo.getDeco_Coupon_Direction());
             String start = CommonUtiles.covertDateTimeToDate(couponInfo.getDeco_Coupon_Store_ValidFrom());
