@@ -83,13 +83,13 @@ public class CouponSelectionAdapter extends BaseAdapter{
 							down_src = R.drawable.coupon_desc_design_visible;
 							up_src = R.drawable.coupon_desc_design_invisible;
 						}else if("SJ".equals(ptype)){
-							down_src = R.drawable.coupon_desc_design_visible;
+							down_src = R.drawable.coupon_desc_work_visible;
 							up_src = R.drawable.coupon_desc_design_invisible;
 						}else if("GW".equals(ptype)){
 							down_src = R.drawable.coupon_desc_design_visible;
 							up_src = R.drawable.coupon_desc_design_invisible;
 						}else if("ZC".equals(ptype)){
-							down_src = R.drawable.coupon_desc_design_visible;
+							down_src = R.drawable.coupon_desc_material_visible;
 							up_src = R.drawable.coupon_desc_design_invisible;
 						}
 						
@@ -182,6 +182,9 @@ public class CouponSelectionAdapter extends BaseAdapter{
 				holder.mCouponValueTV.setTextColor(ctx.getResources().getColor(R.color.coupon_material));
 				holder.mCouponType.setTextColor(ctx.getResources().getColor(R.color.coupon_material));
 				holder.mUnitTV.setTextColor(ctx.getResources().getColor(R.color.coupon_material));
+			}
+			if (holder.mCouponDescView.getVisibility() == View.VISIBLE) {
+				holder.mArrowIcon.setImageResource(R.drawable.coupon_desc_design_invisible);
 			}
 			
 			holder.mContentView.setText(couponInfo.getDeco_Coupon_Direction());
