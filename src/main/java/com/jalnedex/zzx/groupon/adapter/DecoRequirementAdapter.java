@@ -65,7 +65,7 @@ public class DecoRequirementAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final RoomRequirementInfo reqInfo = list.get(position);
-		Holder holder;
+		final Holder holder;
 		// Spinners, adapters and listeners are created only when a row is first inflated. A
 		// recycled row keeps them and is only rebound below.
 		if(convertView == null){
@@ -95,7 +95,7 @@ public class DecoRequirementAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					// Writes the area text on every edit. setText during binding also triggers
 					// this.
-					reqInfo.setRoomArea(s.toString());
+					holder.mReqInfo.setRoomArea(s.toString());
 				}
 			});
 			
@@ -130,11 +130,14 @@ public class DecoRequirementAdapter extends BaseAdapter {
 			holder.mCeilOldSpinner.setAdapter(liveroomAdapter5);
 			SpinnerItemSelectedListener mListener5 = new SpinnerItemSelectedListener(reqInfo, liveroomAdapter5);
 			holder.mCeilOldSpinner.setOnItemSelectedListener(mListener5);
+			holder.mListeners = new SpinnerItemSelectedListener[] {mListener1, mListener2, mListener3, mListener4, mListener5};
 			
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder) convertView.getTag();
 		}
+		holder.mReqInfo = reqInfo;
+		for (SpinnerItemSelectedListener l : holder.mListeners) l.mReqInfo = reqInfo;
 		holder.mRoomTypeTxtView.setText(reqInfo.getRoomDisplayName());
 		holder.mRoomAreaExtView.setText(reqInfo.getRoomArea());
 		// An unknown or null stored value selects index 0. The selection listener may then store
@@ -253,5 +256,7 @@ public class DecoRequirementAdapter extends BaseAdapter {
 		Spinner mWallOldSpinner;
 		Spinner mCeilSpinner;
 		Spinner mCeilOldSpinner;
+		RoomRequirementInfo mReqInfo;
+		SpinnerItemSelectedListener[] mListeners;
 	}
 }
