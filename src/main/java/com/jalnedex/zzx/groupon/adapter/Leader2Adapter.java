@@ -160,6 +160,7 @@ public class Leader2Adapter extends BaseAdapter {
             hold.mLeaderType.setBackgroundResource(R.drawable.leader_type_economy_layer);
         } else {
             hold.mLeaderType.setText("品质工长");
+            hold.mLeaderType.setVisibility(View.VISIBLE);
             hold.mHeaderPhotoQualityTag.setVisibility(View.VISIBLE);// 显示品质工长标签
             hold.mLeaderType.setPadding(distance, 0, distance, 0);
             hold.mLeaderType.setBackgroundResource(R.drawable.leader_type_layer);
