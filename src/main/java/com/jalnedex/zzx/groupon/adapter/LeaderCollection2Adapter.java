@@ -75,6 +75,7 @@ public class LeaderCollection2Adapter extends BaseSwipeAdapter {
             hold.mHeaderPhotoQualityFlag.setVisibility(View.INVISIBLE); // 无需显示品质工长标签
         } else {
             hold.mLeaderType.setText("品质工长");
+            hold.mLeaderType.setVisibility(View.VISIBLE);
             hold.mHeaderPhotoQualityFlag.setVisibility(View.VISIBLE);// 显示品质工长标签
         }
 
