@@ -107,6 +107,8 @@ public class LeaderForMyPrjAdapter extends BaseAdapter {
 		if(!leaderInfo.getOfferPrice().equals("0")) {
 			hold.mPrice.setText(new StringBuilder(String.valueOf(leaderInfo
 					.getOfferPrice())).append("元").toString());
+		} else {
+			hold.mPrice.setText("");
 		}
 		// Missing reference-project fields arrive as the text "null", not Java null. Either one
 		// being "null" shows "暂无" instead.
@@ -130,6 +132,7 @@ public class LeaderForMyPrjAdapter extends BaseAdapter {
 			hold.mServiceRating.setVisibility(View.GONE);
 		} else {
 			hold.mServiceScore.setText(serviceScore + "星");
+			hold.mServiceRating.setVisibility(View.VISIBLE);
 			hold.mServiceRating.setRating(serviceScore);
 		}
 		if (qualityScore == 0) {
@@ -137,6 +140,7 @@ public class LeaderForMyPrjAdapter extends BaseAdapter {
 			hold.mQualityRating.setVisibility(View.GONE);
 		} else {
 			hold.mQualityScroe.setText(qualityScore + "星");
+			hold.mQualityRating.setVisibility(View.VISIBLE);
 			hold.mQualityRating.setRating(qualityScore);
 		}
 		if (leaderInfo.getLeaderAddedItem() != null) {
@@ -160,6 +164,8 @@ public class LeaderForMyPrjAdapter extends BaseAdapter {
 			}
 
 			hold.mMoreItems.setText(materialName);
+		} else {
+			hold.mMoreItems.setText("");
 		}
 		// Only "0", compared ignoring case, means platform authentication. A null or any other
 		// value shows leader management.
