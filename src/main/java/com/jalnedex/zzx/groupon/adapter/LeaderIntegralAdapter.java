@@ -86,10 +86,12 @@ public class LeaderIntegralAdapter extends BaseAdapter {
 		hold.mCreateTimeTV.setText(CommonUtiles.covertDateTimeToDateHM(info
 				.getDeco_CreditRecord_CrtTime()));
 
-		// The project name is written only when non-empty.
+		// The project name is written when non-empty, otherwise the field is cleared.
 		if (!CommonUtiles.isEmpty(info.getDeco_Proj_Soc())) {
 
 			hold.mProjectSocTV.setText(info.getDeco_Proj_Soc());
+		} else {
+			hold.mProjectSocTV.setText("");
 		}
 
 		return convertView;
