@@ -65,15 +65,21 @@ public class NoticeAdapter extends BaseAdapter {
 			hold = (Holder) v.getTag();
 		}
 
-		// Each text field is written only when the notice has a non-empty value for it.
+		// Each text field shows the notice's value, or is cleared when that value is empty.
 		if (info.getDeco_Notif_Subject() != null && !CommonUtiles.isEmpty(info.getDeco_Notif_Subject())) {
 			hold.mTitle.setText(info.getDeco_Notif_Subject());
+		} else {
+			hold.mTitle.setText("");
 		}
 		if (info.getDeco_Notif_CrtTime() != null && !CommonUtiles.isEmpty(info.getDeco_Notif_CrtTime())) {
 			hold.mTime.setText(info.getDeco_Notif_CrtTime());
+		} else {
+			hold.mTime.setText("");
 		}
 		if (info.getDeco_Notif_Digest() != null && !CommonUtiles.isEmpty(info.getDeco_Notif_Digest())) {
 			hold.mDesc.setText(info.getDeco_Notif_Digest());
+		} else {
+			hold.mDesc.setText("");
 		}
 		// Visibility is set on every call, so it always follows the current notice. Shown pictures
 		// get a resize suffix on their URL.
