@@ -2,6 +2,7 @@ package com.jalnedex.zzx.groupon.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class PayBSolutionAdapter extends BaseAdapter {
 			holder.user_pay_time = (TextView)convertView.findViewById(R.id.user_pay_time);
 			holder.pay_action =(TextView)convertView.findViewById(R.id.pay_atonce);
 			holder.pay_title = (TextView)convertView.findViewById(R.id.renovation_state);
+			holder.pay_action_colors = holder.pay_action.getTextColors();
 			// The tag is set only when the row is first built. That is enough because this view is
 			// only ever returned for this position.
 			holder.pay_action.setTag(position);
@@ -105,6 +107,8 @@ public class PayBSolutionAdapter extends BaseAdapter {
 			}else{
 				holder.pay_action.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.pay_atonce_layer));
 				holder.pay_action.setPadding(longth, longth, longth, longth);
+				holder.pay_action.setTextColor(holder.pay_action_colors);
+				holder.pay_action.setEnabled(true);
 			}
 			holder.pay_action.setVisibility(View.VISIBLE);
 			holder.user_pay_status.setVisibility(View.GONE);
@@ -130,6 +134,7 @@ public class PayBSolutionAdapter extends BaseAdapter {
 		TextView pay_action;
 		TextView user_pay_time;
 		TextView pay_title;
+		ColorStateList pay_action_colors;
 	}
 	
 	/**
