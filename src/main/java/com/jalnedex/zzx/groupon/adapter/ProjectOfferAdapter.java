@@ -82,6 +82,8 @@ public class ProjectOfferAdapter extends BaseAdapter {
 			}else if(roomInfo.getType().equals("其他")){
 				hold.mRoomTypeImage.setImageResource(R.drawable.other_offer);
 				hold.mRoomArea.setVisibility(View.INVISIBLE);
+			}else{
+				hold.mRoomTypeImage.setImageDrawable(null);
 			}
 		}
 		return convertView;
