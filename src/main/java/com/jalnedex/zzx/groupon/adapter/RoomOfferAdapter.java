@@ -76,6 +76,8 @@ public class RoomOfferAdapter extends BaseAdapter {
 			hold.mTypeImgView.setImageResource(R.drawable.elec_field);
 		}else if(type.equals("其他")){
 			hold.mTypeImgView.setImageResource(R.drawable.other_field);
+		}else{
+			hold.mTypeImgView.setImageDrawable(null);
 		}
 		hold.mNameTxtView.setText(catInfo.getName());
 		hold.mPriceTxtView.setText(catInfo.getPrice()+"元");
