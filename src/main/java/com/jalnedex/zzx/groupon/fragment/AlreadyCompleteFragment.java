@@ -83,6 +83,12 @@ public class AlreadyCompleteFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     private void initview() {
 
         mActivity = (GrouponOrderListActivity) getActivity();
