@@ -84,6 +84,12 @@ public class AlreadyUnsubscribeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
 
     private void initview() {
         mActivity = (GrouponOrderListActivity) getActivity();
