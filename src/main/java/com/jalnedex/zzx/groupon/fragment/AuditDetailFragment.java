@@ -115,6 +115,9 @@ public class AuditDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         AppLog.LOG(TAG, "onCreate for type " + this.type);
         super.onCreate(savedInstanceState);
+        if (this.type == null && savedInstanceState != null) {
+            this.type = savedInstanceState.getString("type");
+        }
     }
 
     @Override
@@ -153,6 +156,7 @@ public class AuditDetailFragment extends Fragment {
             loadAuditJson(view);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.error_get_audit_info_failed), Toast.LENGTH_SHORT).show();
         }
         return view;
     }
@@ -161,6 +165,12 @@ public class AuditDetailFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", this.type);
     }
 
     @Override
@@ -397,7 +407,7 @@ public class AuditDetailFragment extends Fragment {
                         String key = imageKeys.next();
                         if (key.equals(index)) {
                             JSONArray jobs = imageObj.optJSONArray(key);
-                            for (int i = 0; i < jobs.length(); i++) {
+                            for (int i = 0; jobs != null && i < jobs.length(); i++) {
                                 JSONObject ejob = (JSONObject) jobs.get(i);
                                 ImageInfo einfo = new ImageInfo();
                                 einfo.setImageComment(ejob.optString("comment"));
@@ -483,6 +493,9 @@ public class AuditDetailFragment extends Fragment {
         helper.loadCheckItemList(mVersion, mJsonFileName, new AuditConfigHelper.CheckItemListener() {
             @Override
             public void onCheckItems(final String jsonStr) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (CommonUtiles.isEmpty(jsonStr)) {
                     // Uses the application context for the toast message.
                     Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.error_get_audit_info_failed), Toast.LENGTH_SHORT).show();
@@ -498,6 +511,9 @@ public class AuditDetailFragment extends Fragment {
         helper.loadCheckOptionMap(mVersion, mProduct, new AuditConfigHelper.CheckOptionListener() {
             @Override
             public void onCheckOptionMap(CheckOptionMap options) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (options == null || options.isEmpty()) {
                     Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.error_get_audit_info_failed), Toast.LENGTH_SHORT).show();
                 } else {
