@@ -92,15 +92,16 @@ public class BrandOnLineFragment extends Fragment {
 	}
 
 	/**
-	 * One page per banner of getBanners().
+	 * One page per banner of getBanners(); exactly two banners are added twice for the wrapping adapter.
 	 */
 	private void initViewPager() {
 		mListViews.clear();
 		List<BannerInfo> banners = getBanners();
-		for (int i = 0; i < banners.size(); i++) {
+		int pageCount = banners.size() == 2 ? 4 : banners.size();
+		for (int i = 0; i < pageCount; i++) {
 			View page = LayoutInflater.from(getActivity()).inflate(R.layout.new_item_viewpager_advertisement, null);
 			ImageView iv = (ImageView) page.findViewById(R.id.template_image);
-			ImageLoader.getInstance().displayImage(banners.get(i).getImageUrl(), iv,
+			ImageLoader.getInstance().displayImage(banners.get(i % banners.size()).getImageUrl(), iv,
 					ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
 			mListViews.add(page);
 		}
