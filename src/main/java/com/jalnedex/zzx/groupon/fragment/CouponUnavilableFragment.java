@@ -59,12 +59,12 @@ public class CouponUnavilableFragment extends Fragment implements
 			if (msg.what == 404) {
 				Toast.makeText(
 						BaseApplication.getInstance().getApplicationContext(),
-						getResources().getString(R.string.url_address_error),
+						BaseApplication.getInstance().getApplicationContext().getString(R.string.url_address_error),
 						Toast.LENGTH_LONG).show();
 			} else if (msg.what == 100) {
 				Toast.makeText(
 						BaseApplication.getInstance().getApplicationContext(),
-						getResources().getString(R.string.network_error),
+						BaseApplication.getInstance().getApplicationContext().getString(R.string.network_error),
 						Toast.LENGTH_LONG).show();
 			} else if (msg.what == 200) {
 				json = (String) msg.obj;
@@ -88,6 +88,10 @@ public class CouponUnavilableFragment extends Fragment implements
 					mAdapter.notifyDataSetChanged();
 					mNoLoadingData.setVisibility(View.GONE);
 				} else {
+					if (msg.arg1 == 0) {
+						mCouponsList.clear();
+						mAdapter.notifyDataSetChanged();
+					}
 					mNoLoadingData.setVisibility(View.VISIBLE);
 				}
 			} else {
