@@ -105,7 +105,7 @@ public class DesignAuditFragment extends Fragment implements IPrjAuditFragmentLi
 				reloadListView();
 			}else{
 				Toast.makeText(BaseApplication.getInstance().getApplicationContext(),
-						getResources().getString(R.string.error_get_audit_info_failed),
+						BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.error_get_audit_info_failed),
 						Toast.LENGTH_SHORT).show();
 			}
 		}};
