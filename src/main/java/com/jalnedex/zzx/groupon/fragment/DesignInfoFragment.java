@@ -327,15 +327,14 @@ public class DesignInfoFragment extends Fragment implements IPrjInfoFragmentList
 			
 			if (!CommonUtiles.isEmpty(serService)) {
 				service = Float.parseFloat(serService);
-				// BigDecimal(float) keeps the float's exact binary value before rounding half-up
-				// to one decimal. "4.25" is exact and gives 4.3, but "4.35" is stored as
-				// 4.3499999… and also gives 4.3.
-				BigDecimal b=new BigDecimal(service);  
+				// The float's shortest decimal form is rounded half-up to one decimal, so "4.25"
+				// gives 4.3 and "4.35" gives 4.4.
+				BigDecimal b=new BigDecimal(Float.toString(service));  
 				service = b.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
 			}
 			if (!CommonUtiles.isEmpty(quality)) {
 				qualityValue = Float.parseFloat(quality);
-				BigDecimal b=new BigDecimal(qualityValue);  
+				BigDecimal b=new BigDecimal(Float.toString(qualityValue));  
 				qualityValue = b.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
 			}
 			// A missing or zero score hides the rating bar and shows the placeholder text.
@@ -344,6 +343,7 @@ public class DesignInfoFragment extends Fragment implements IPrjInfoFragmentList
 				mServiceRating.setVisibility(View.GONE);
 			} else {
 				mServiceValueTV.setText(service + "星");
+				mServiceRating.setVisibility(View.VISIBLE);
 				mServiceRating.setRating(service);
 			}
 			if (qualityValue == 0f) {
@@ -351,6 +351,7 @@ public class DesignInfoFragment extends Fragment implements IPrjInfoFragmentList
 				mQualityRating.setVisibility(View.GONE);
 			} else {
 				mQualityValueTV.setText(qualityValue + "星");
+				mQualityRating.setVisibility(View.VISIBLE);
 				mQualityRating.setRating(qualityValue);
 			}
 			String comments = mProjectDetailInfo.getDeco_Proj_Comments();
