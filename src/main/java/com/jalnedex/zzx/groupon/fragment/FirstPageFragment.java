@@ -106,7 +106,7 @@ public class FirstPageFragment extends Fragment {
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		mCache = ACache.get(getActivity());
 		
@@ -454,12 +454,12 @@ public class FirstPageFragment extends Fragment {
 			if (msg.what == 404) {
 				Toast.makeText(BaseApplication.getInstance()
 						.getApplicationContext(),
-						getResources().getString(R.string.url_address_error),
+						BaseApplication.getInstance().getResources().getString(R.string.url_address_error),
 						Toast.LENGTH_SHORT).show();
 
 			} else if (msg.what == 100) {
 				Toast.makeText(BaseApplication.getInstance().getApplicationContext(),
-						getResources().getString(R.string.network_error),
+						BaseApplication.getInstance().getResources().getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 200) {
 				result = (String) msg.obj;
