@@ -55,9 +55,9 @@ public class LeaderCollectionFragment extends Fragment {
 			mLoadingView.setVisibility(View.GONE);
 			String result = null;
 			if (msg.what == 404) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.url_address_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.url_address_error), 0).show();
 			} else if (msg.what == 100) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.network_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.network_error), 0).show();
 			} else if (msg.what == 200) {
 				result = (String) msg.obj;
 			}
@@ -91,9 +91,9 @@ public class LeaderCollectionFragment extends Fragment {
 			mLoadingView.setVisibility(View.GONE);
 			String result = null;
 			if (msg.what == 404) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.url_address_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.url_address_error), 0).show();
 			} else if (msg.what == 100) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.network_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.network_error), 0).show();
 			} else if (msg.what == 200) {
 				result = (String) msg.obj;
 			}
@@ -111,10 +111,15 @@ public class LeaderCollectionFragment extends Fragment {
 						deleteLeaderByDeleteTag();
 						Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏", 0).show();
 					} else {
+						clearDeleteTag();
 						Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏失败", 0).show();
 					}
+				} else {
+					clearDeleteTag();
 				}
-			} 
+			} else {
+				clearDeleteTag();
+			}
 		}
 	};
 	
@@ -239,6 +244,12 @@ public class LeaderCollectionFragment extends Fragment {
 		
 		if (mLeaderList.size() == 0) {
 			mDataLoadedView.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	private void clearDeleteTag() {
+		for (LeaderCollectionInfo leaderInfo : mLeaderList) {
+			leaderInfo.setDeleted(false);
 		}
 	}
 	
