@@ -374,7 +374,7 @@ public class LeaderIntegralFragment extends Fragment {
         v.top = 5;
         v.left = 0;
         // n entries span x 0..n-1, e.g. 6 entries give 0..5. One entry gives 0..0.
-        v.right = mData.getScorelist().size() - 1;
+        v.right = Math.max(0, mData.getScorelist().size() - 1);
         mIntegralChart.setMaximumViewport(v);
         mIntegralChart.setCurrentViewport(v);
     }
@@ -427,11 +427,11 @@ public class LeaderIntegralFragment extends Fragment {
             StringBuffer text = new StringBuffer();
 
             if (info != null) {
-                // This rounds the exact binary value of the double, so 4.25 gives 4.3 but 4.35
-                // (stored just below) gives 4.3 as well.
-                BigDecimal bd = new BigDecimal(info.getScoreDetail_service());
+                // The double's shortest decimal form is rounded half-up to one decimal, so 4.25
+                // gives 4.3 and 4.35 gives 4.4.
+                BigDecimal bd = new BigDecimal(Double.toString(info.getScoreDetail_service()));
                 double servicemark = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                BigDecimal bd2 = new BigDecimal(info.getScoreDetail_quality());
+                BigDecimal bd2 = new BigDecimal(Double.toString(info.getScoreDetail_quality()));
                 double qualitymark = bd2.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 text.append(CommonUtiles.covertDateTimeToDateHM(info.getScoreTime()));
                 text.append("\n");
