@@ -34,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class LeaderOtherCommentFragment extends Fragment{
 	
-	private static final String TAG = LeaderCollectionFragment.class.getSimpleName();
+	private static final String TAG = LeaderOtherCommentFragment.class.getSimpleName();
 	private List<LeaderOtherCommentInfo> mCommentList = new ArrayList<LeaderOtherCommentInfo>();
 	private boolean isEmpty = false;
 	private ListView mListView;
@@ -111,7 +111,7 @@ public class LeaderOtherCommentFragment extends Fragment{
 			if(msg.what == 404){
 				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "找不到地址", Toast.LENGTH_LONG).show();
 			}else if(msg.what == 100){
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getString(R.string.network_error), Toast.LENGTH_LONG).show();
 			}if (msg.what == 200) {
 				String data = (String) msg.obj;
 				
