@@ -62,6 +62,7 @@ public class MaterialMallFragment extends Fragment implements IMaterialFragmentL
 		AppLog.LOG(TAG, "this is fragment mInfo" + mInfo);
 
 		viewCreated = true;
+		updateMall(mInfo);
 		return view;
 	}
 	
@@ -130,8 +131,8 @@ public class MaterialMallFragment extends Fragment implements IMaterialFragmentL
 
 	@Override
 	public void updateMall(MerchantInfo mInfo) {
-		// The merchant is stored first. It is drawn only when the view already exists at the time
-		// of this call.
+		// The merchant is stored first. It is drawn now if the view exists, otherwise when the
+		// view is created.
 		this.mInfo = mInfo;
 		if(viewCreated && mInfo != null){
 			AppLog.LOG(TAG, "mechant name is " + mInfo.getName());
