@@ -131,10 +131,9 @@ public class MaterialOfferListCollectionFragment extends  Fragment implements IM
 				}
 			} else {
 				 AppLog.LOG(TAG, "AAAA--------");
-                 // On a null result, both the no-network view and the empty-data view are made
-                 // visible.
+                 // On a null result, only the no-network view is made visible.
                  mNoNetworkView.setVisibility(View.VISIBLE);
-                 mNoLoadDataView.setVisibility(View.VISIBLE);
+                 mNoLoadDataView.setVisibility(View.GONE);
 			}
 	};	};
 	
