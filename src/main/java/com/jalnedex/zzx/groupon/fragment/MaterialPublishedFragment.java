@@ -107,7 +107,6 @@ public class MaterialPublishedFragment extends Fragment {
 			if(list.size()==0){
 				mNoLoadDataView.setVisibility(View.VISIBLE);
 			}else{
-				mMaterialInfo.clear();
 				mNoLoadDataView.setVisibility(View.GONE);
 				mMaterialInfo.addAll(list);
 			}
