@@ -192,7 +192,14 @@ public class MaterialServiceFragment extends Fragment implements IMaterialFragme
                 mPostSalesView.setText(mPostSales);
             }
             if(tagJson != null && tagJson.optString("配送/安装") != null){
-                mInstallView.setText(tagJson.optString("配送/安装"));
+                JSONArray jay = tagJson.optJSONArray("配送/安装");
+                if(jay!=null){
+                    try {
+                        mInstallView.setText(jay.getJSONObject(0).optString("name"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             
             if(mTagData != null ){
