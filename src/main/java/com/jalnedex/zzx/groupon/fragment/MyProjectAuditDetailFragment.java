@@ -105,6 +105,9 @@ public class MyProjectAuditDetailFragment extends Fragment implements IMyPrjDeta
 
             @Override
             public void onClick(View v) {
+                if (mDetailInfo == null) {
+                    return;
+                }
                 String phone = mDetailInfo.getDeco_Supervisor_Mobile();
                 if (!CommonUtiles.isEmpty(phone)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -175,7 +178,9 @@ public class MyProjectAuditDetailFragment extends Fragment implements IMyPrjDeta
         if (info != null) {
             mDetailInfo = info;
             mProjectId = info.getDeco_Proj_Id();
-            updateView();
+            if (getView() != null) {
+                updateView();
+            }
         }
     }
 
