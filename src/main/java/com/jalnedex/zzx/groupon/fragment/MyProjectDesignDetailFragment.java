@@ -290,7 +290,7 @@ public class MyProjectDesignDetailFragment extends Fragment implements IMyPrjDet
 			// Only products "B" and "A" get text; any other value leaves the titles as they are.
 			if("B".equals(product)){
 				if("1".equals(solutionCompleted)){
-					mSolutionTitleTV.setText(DESIGN_COMPLEMENT + DESIGN_COMPLEMENT_LINK);
+					mSolutionTitleTV.setText(DESIGN_COMPLEMENT + DESIGN_COMPLEMENT_LINK.replace("id=", "id=" + mProjectId));
 				}
 				// The first matching branch wins. The last branch checks only designMeasured, so
 				// it applies whatever the request and payment flags say.
@@ -313,7 +313,9 @@ public class MyProjectDesignDetailFragment extends Fragment implements IMyPrjDet
 					mMeasureTitleTV.setText("已完成");
 					mDesignTitleTV.setText("已完成");
 					mPayTitleTV.setText("已完成");
-					mSolutionTitleTV.setText(DESIGN_MEASURED);
+					if(!"1".equals(solutionCompleted)){
+						mSolutionTitleTV.setText(DESIGN_MEASURED);
+					}
 				}
 			}else if("A".equals(product)){
 				//对于A类产品 说明设计没有预约上 所以需要咨询客服
