@@ -187,10 +187,12 @@ public class ProjectCollectionFragment extends Fragment {
             mLoadingView.setVisibility(View.GONE);
             String resString = null;
             if (msg.what == 404) {
-                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources()
+                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance()
+                        .getApplicationContext().getResources()
                         .getString(R.string.url_address_error), Toast.LENGTH_SHORT).show();
             } else if (msg.what == 100) {// 网络不给力
-                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getResources()
+                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance()
+                        .getApplicationContext().getResources()
                         .getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else if (msg.what == 200) {
                 resString = (String) msg.obj;
@@ -264,11 +266,14 @@ public class ProjectCollectionFragment extends Fragment {
             super.handleMessage(msg);
             mLoadingView.setVisibility(View.GONE);
             String resString = null;
+            boolean cancelled = false;
             if (msg.what == 404) {
-                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getActivity().getResources()
+                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance()
+                        .getApplicationContext().getResources()
                         .getString(R.string.url_address_error), Toast.LENGTH_SHORT).show();
             } else if (msg.what == 100) {// 网络不给力
-                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), getActivity().getResources()
+                Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance()
+                        .getApplicationContext().getResources()
                         .getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else if (msg.what == 200) {
                 resString = (String) msg.obj;
@@ -283,6 +288,7 @@ public class ProjectCollectionFragment extends Fragment {
                 if (jsonObject != null) {
                     String result = jsonObject.optString("result");
                     if ("success".equals(result)) {
+                        cancelled = true;
                         deleteLeaderByDeleteTag();
                         Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏",
                                 Toast.LENGTH_SHORT).show();
@@ -290,6 +296,11 @@ public class ProjectCollectionFragment extends Fragment {
                         Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏失败",
                                 Toast.LENGTH_SHORT).show();
                     }
+                }
+            }
+            if (!cancelled) {
+                for (ProjectCollectionInfo item : mProjectList) {
+                    item.setDeleted(false);
                 }
             }
         }
