@@ -169,6 +169,8 @@ public class ProjectCommentFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "评论提交失败，请重试", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 		}
@@ -207,12 +209,12 @@ public class ProjectCommentFragment extends Fragment {
                         mNoLoadDataView.setVisibility(View.GONE);
                         mPullView.setVisibility(View.VISIBLE);
                         isEmpty = false;
-                    } else {
+                    } else if (mCommentList.isEmpty()) {
                         mNoLoadDataView.setVisibility(View.VISIBLE);
                         mPullView.setVisibility(View.GONE);
                         isEmpty = true;
                     }
-                } else {
+                } else if (mCommentList.isEmpty()) {
                     mNoLoadDataView.setVisibility(View.VISIBLE);
                     mPullView.setVisibility(View.GONE);
                     isEmpty = true;
