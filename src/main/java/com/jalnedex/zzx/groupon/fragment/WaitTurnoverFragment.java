@@ -79,6 +79,12 @@ public class WaitTurnoverFragment extends Fragment{
 		return view;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
+	}
+	
 	private void initview(){
 		mActivity = (GrouponOrderListActivity)getActivity();
 		mNoLoadDataView = (LinearLayout) view.findViewById(R.id.no_loading_data);
