@@ -20,9 +20,13 @@ public class ChatActivity extends EaseBaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.em_activity_chat);
 
-		chatFragment = new ChatFragment();
-		chatFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		if (savedInstanceState == null) {
+			chatFragment = new ChatFragment();
+			chatFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		} else {
+			chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 	}
 
 	@Override
