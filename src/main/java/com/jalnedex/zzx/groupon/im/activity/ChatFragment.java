@@ -187,8 +187,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             }
 
             // The first-reply log is sent only while the conversation's ext field is not
-            // "already_reply".
-            if(!"already_reply".equals(conversation.getExtField())){
+            // "has_reply".
+            if(!"has_reply".equals(conversation.getExtField())){
                 recordImportantActivity(toChatUsername);
             }
 
@@ -611,10 +611,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     File file = new File(PathUtil.getInstance().getImagePath(), "thvideo"
                             + System.currentTimeMillis());
                     try {
-                        FileOutputStream fos = new FileOutputStream(file);
                         Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                        ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.close();
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                         sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                     } catch (Exception e) {
                         e.printStackTrace();
