@@ -98,6 +98,14 @@ public class ChatLoginActivity extends EaseBaseActivity{
                     EMChatManager.getInstance().loadAllConversations();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                            finish();
+                        }
+                    });
                     return ;
                 }
 
@@ -281,12 +289,15 @@ public class ChatLoginActivity extends EaseBaseActivity{
 					if(mIMAccountInfo != null){
 						AppLog.LOG(TAG, "after login app, login huanxin server");
 						loginHuanxinServer(mIMAccountInfo.easeAccountId,mIMAccountInfo.easePassword);
+						return;
 					}
 					
 				}else{
 					Toast.makeText(ChatLoginActivity.this, JsonParser.getErroMsg(result), Toast.LENGTH_SHORT).show();
 				}
 			}
+			hideProgressDialog();
+			finish();
 		}
 	};
 	
