@@ -267,11 +267,12 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 		// getGroupFromServer blocks on a server lookup, so it runs off the UI thread. The dialog
 		// calls are posted back with runOnUiThread. A member of the group goes straight to chat;
 		// anyone else gets the apply dialog.
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							showDialog();
@@ -292,21 +293,29 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 							gotoChatActivity(userConversation,groupid);
 						}else{
 							
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								public void run() {
-									showGrouponApplyDialog(groupid);
+									if (isAdded()) {
+										showGrouponApplyDialog(groupid);
+									}
 								}
 							});
 						}
-						getActivity().runOnUiThread(new Runnable() {
-							public void run() {
-								hideDialog();
-							}
-						});
 					}
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							hideDialog();
+						}
+					});
 				} catch (EaseMobException e) {
 					e.printStackTrace();
 					AppLog.LOG(TAG, "message of EaseMobException is  " + e.getMessage());
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							hideDialog();
+							Toast.makeText(activity, "获取群组信息失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -508,6 +517,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 				}
 			}
 			sortConversationByLastChatTime(topList);
+			sortConversationByLastChatTime(list);
 			top_list.clear();
 			top_list.addAll(topList);
 			//加入二维码
