@@ -208,7 +208,7 @@ public class GrouponOrderDetailActivity extends BaseActivity {
 	 * load goes to the service rather than a cache.
 	 */
 	private void loadData(boolean useCache) {
-		findViewById(R.id.loading).setVisibility(View.INVISIBLE);
+		findViewById(R.id.loading).setVisibility(View.VISIBLE);
 		Service service = ServiceFactory.getGrouponService(GrouponOrderDetailActivity.this, useCache);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", mId);
@@ -523,7 +523,7 @@ public class GrouponOrderDetailActivity extends BaseActivity {
 				if (!CommonUtiles.isEmpty(status)) {
 					// Status "4" (cancelled) opens the merchant page. This matches the "联系商家"
 					// label set in updateView.
-					if (status.equals("4")) { // 团购订单已取消
+					if (status.equals("4") && mGroupon.getMerchant() != null) { // 团购订单已取消
 						// 联系商家
 						Intent intent = new Intent(GrouponOrderDetailActivity.this, MerchantDetailActivity.class);
 						intent.putExtra("username", "merchant_" + mGroupon.getMerchant().getId());
@@ -560,8 +560,9 @@ public class GrouponOrderDetailActivity extends BaseActivity {
 				startActivity(intent);
 			}
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	};
 	
 	@Override
