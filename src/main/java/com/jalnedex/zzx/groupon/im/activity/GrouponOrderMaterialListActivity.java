@@ -191,7 +191,9 @@ public class GrouponOrderMaterialListActivity extends Activity {
 						Toast.makeText(BaseApplication.getInstance()
 								.getApplicationContext(), "全部加载完毕",
 								Toast.LENGTH_SHORT).show();
-						mNoLoadingData.setVisibility(View.VISIBLE);
+						if (mGrouponQuotationInfoList.size() == 0) {
+							mNoLoadingData.setVisibility(View.VISIBLE);
+						}
 						return;
 					}
 				}
