@@ -290,7 +290,7 @@ public class YangDeleteMerchantActivity extends Activity implements OnClickListe
 	}
 
 	//TAG
-	private static final String TAG = YangAddMerchantActivity.class.getSimpleName();
+	private static final String TAG = YangDeleteMerchantActivity.class.getSimpleName();
 	
 	@Override
 	public void onResume() {
