@@ -518,7 +518,7 @@ public class ChatJobsTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(delete::isFinishing);
 		Shadows.shadowOf(merchants).receiveResult(deleteIntent, Activity.RESULT_OK, Shadows.shadowOf(delete).getResultIntent());
-		assertFalse(EMGroupManager.getInstance().getGroup(group).getMembers().contains("merchant_1004"));
+		waitFor(() -> !EMGroupManager.getInstance().getGroup(group).getMembers().contains("merchant_1004"));
 
 		tapCell(merchants, 2);
 		Intent addIntent = Shadows.shadowOf(merchants).getNextStartedActivityForResult().intent;
@@ -529,7 +529,7 @@ public class ChatJobsTest extends AppTestBase {
 		add.findViewById(R.id.add_merchant_confirm_button).performClick();
 		waitFor(add::isFinishing);
 		Shadows.shadowOf(merchants).receiveResult(addIntent, Activity.RESULT_OK, Shadows.shadowOf(add).getResultIntent());
-		assertTrue(EMGroupManager.getInstance().getGroup(group).getMembers().contains("merchant_1004"));
+		waitFor(() -> EMGroupManager.getInstance().getGroup(group).getMembers().contains("merchant_1004"));
 	}
 
 	@Test

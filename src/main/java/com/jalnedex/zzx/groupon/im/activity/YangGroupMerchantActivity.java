@@ -162,15 +162,15 @@ public class YangGroupMerchantActivity extends Activity{
 	}
 	
 	/**
-	 * Swaps the first "群" for "商家群", then keeps the 11 characters after the first underscore and
-	 * always appends "...". For example, "A_群ABCDEFGHIJK" becomes "商家群ABCDEFGH...". The name needs
-	 * at least 11 characters after the underscore, or substring throws. With no underscore, index
-	 * is -1 and the first 11 characters are kept.
+	 * Swaps the first "群" for "商家群", then keeps up to 11 characters after the first underscore and
+	 * always appends "...". For example, "A_群ABCDEFGHIJK" becomes "商家群ABCDEFGH...". A shorter name
+	 * keeps everything after the underscore. With no underscore, index is -1 and up to the first 11
+	 * characters are kept.
 	 */
 	public static String getGroupName(String group_name){
 		group_name = group_name.replaceFirst("群", "商家群");
 		int index = group_name.indexOf("_");
- 		String name = group_name.substring(index+1, index+12);
+ 		String name = group_name.substring(index+1, Math.min(index+12, group_name.length()));
 		String pp = name + "...";
 		return pp;
 	}
@@ -249,10 +249,9 @@ public class YangGroupMerchantActivity extends Activity{
 					AppLog.LOG("aa", "xxx2" + checkedIds.size());
 					addIds = checkedIds.toArray(new String[checkedIds.size()]);
 					AppLog.LOG(TAG, "tag" + addIds.length);
-					// The member lookup is re-requested so the grid shows the newly added
-					// accounts.
+					// The member lookup is re-requested by addMembersToGroup once the add
+					// finishes, so the grid shows the newly added accounts.
 					addMembersToGroup(addIds);
-					getMemberAccountByIds();
 				}
 					break;
 			case 2:
@@ -294,49 +293,69 @@ public class YangGroupMerchantActivity extends Activity{
 	}
 	
 	private void addMembersToGroup(final String[] addIds){
-		try{ 
-			
-			// Only the group owner adds members. For anyone else the request is just logged.
-			if(EMChatManager.getInstance().getCurrentUser().equals(group.getOwner())){
-				// With an empty selection, addIds[0] throws here, and the catch shows the failure
-				// toast.
-				AppLog.LOG("TAG", "add member succefully, member id is " + addIds[0]);
-				EMGroupManager.getInstance().addUsersToGroup(groupId, addIds); 
-				
-				adapter.notifyDataSetChanged();
-				updateTitle();
-			}else{
-				AppLog.LOG("TAG", "add member failed");
-			}
-		}catch (Exception e) {
-			   AppLog.LOG("TAG", "add member faild");
-			   runOnUiThread(new Runnable() {
+		new Thread(new Runnable() {
+			public void run() {
+				try{ 
+					
+					// Only the group owner adds members. For anyone else the request is just logged.
+					if(EMChatManager.getInstance().getCurrentUser().equals(group.getOwner())){
+						// With an empty selection, addIds[0] throws here, and the catch shows the failure
+						// toast.
+						AppLog.LOG("TAG", "add member succefully, member id is " + addIds[0]);
+						EMGroupManager.getInstance().addUsersToGroup(groupId, addIds); 
+						
+						runOnUiThread(new Runnable() {
+							public void run() {
+								adapter.notifyDataSetChanged();
+								updateTitle();
+							}
+						});
+					}else{
+						AppLog.LOG("TAG", "add member failed");
+					}
+				}catch (Exception e) {
+					   AppLog.LOG("TAG", "add member faild");
+					   runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(
+										YangGroupMerchantActivity.this.getApplicationContext(), 
+										"添加群成员失败", 
+										Toast.LENGTH_LONG).show();
+							}
+						});
+				}
+				runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(
-								YangGroupMerchantActivity.this.getApplicationContext(), 
-								"添加群成员失败", 
-								Toast.LENGTH_LONG).show();
+						getMemberAccountByIds();
 					}
 				});
-		}
-		
+			}
+		}).start();
 	}
 	
 	protected void deleteMembersFromGroup(final String username) {
-		try {
-			EMGroupManager.getInstance().removeUserFromGroup(groupId, username);
-			AppLog.LOG("log","log" + group.getAffiliationsCount());
-			adapter.notifyDataSetChanged();
-			updateTitle();
-		} catch (final Exception e) {
-			AppLog.LOG(TAG,"reason is " + e.getMessage());
-			runOnUiThread(new Runnable() {
-				public void run() {
-					Toast.makeText(YangGroupMerchantActivity.this.getApplicationContext(), " 删除失败",
-							Toast.LENGTH_LONG).show();
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMGroupManager.getInstance().removeUserFromGroup(groupId, username);
+					AppLog.LOG("log","log" + group.getAffiliationsCount());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							adapter.notifyDataSetChanged();
+							updateTitle();
+						}
+					});
+				} catch (final Exception e) {
+					AppLog.LOG(TAG,"reason is " + e.getMessage());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(YangGroupMerchantActivity.this.getApplicationContext(), " 删除失败",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
-			});
-		}
+			}
+		}).start();
 	}
 	
 	public void exitGroup(View v){
