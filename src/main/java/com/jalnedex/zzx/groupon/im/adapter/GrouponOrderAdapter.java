@@ -93,7 +93,7 @@ public class GrouponOrderAdapter extends BaseAdapter{
 		}
 		
 		final GrouponOrdersInfo info = getItem(position);
-		// Rows whose item or merchant is null are returned without binding anything.
+		// Rows whose item or merchant is null are cleared instead of bound.
 		if(info != null && info.getMerchant()!=null) {
 			
 			holder.mOrderTitle.setText(info.getTitle());
@@ -278,6 +278,24 @@ public class GrouponOrderAdapter extends BaseAdapter{
 					holder.mOrderImgv4.setVisibility(View.INVISIBLE);
 				}
 			}
+		} else {
+			holder.mOrderTitle.setText("");
+			holder.mOrderTitleContent.setVisibility(View.GONE);
+			holder.mOrderPriceNumber.setText("");
+			holder.mOrderMerchantName.setText("");
+			holder.mOrderQuotationNumber.setText("");
+			holder.mOrderCompleteLogo.setVisibility(View.GONE);
+			holder.mOrderQuotationBottomContent.setVisibility(View.GONE);
+			holder.mOrderQuotationBottomContent.setOnClickListener(null);
+			holder.mOrderQutationButtonMenu.setVisibility(View.GONE);
+			holder.mOrderQutationButtonMenu.setOnClickListener(null);
+			holder.mOrderMerchantLayout.setOnClickListener(null);
+			ImageLoader.getInstance().cancelDisplayTask(holder.mOrderMerchantLogo);
+			holder.mOrderMerchantLogo.setImageDrawable(null);
+			holder.mOrderImgv1.setVisibility(View.INVISIBLE);
+			holder.mOrderImgv2.setVisibility(View.INVISIBLE);
+			holder.mOrderImgv3.setVisibility(View.INVISIBLE);
+			holder.mOrderImgv4.setVisibility(View.INVISIBLE);
 		}
 		
 		return convertView;
