@@ -95,7 +95,7 @@ public class GrouponOrderImageAdapter extends BaseAdapter
         	String mImgUrl = new StringBuilder(String.valueOf(mInfo.getUrl())).append("?imageView2/2/w/200/h/200").toString();
         	ImageLoader.getInstance().displayImage(mImgUrl, holder.mImage, ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
         	
-        	imgUrlList.add(mInfo.getUrl());
+        	syncImgUrlList(position);
         }
         
         holder.mImage.setOnClickListener(new View.OnClickListener() {
@@ -106,9 +106,10 @@ public class GrouponOrderImageAdapter extends BaseAdapter
                 GrouponOrderDetailActivity activity = (GrouponOrderDetailActivity) ctx;
 
                 Intent intent = new Intent(activity, ImageSwipeActivity.class);
+                int index = syncImgUrlList(position);
                 intent.putExtra("com.jalnedex.zzx.groupon.IMAGE_LIST", imgUrlList);
-                // The adapter position is passed as the start index into the URL list.
-                intent.putExtra("com.jalnedex.zzx.groupon.IMAGE_POSITION", position);
+                // The row's index among the non-null entries is passed as the start index into the URL list.
+                intent.putExtra("com.jalnedex.zzx.groupon.IMAGE_POSITION", index);
 
                 activity.startActivity(intent);
                 // Fades between screens instead of using the default activity transition.
@@ -117,5 +118,25 @@ public class GrouponOrderImageAdapter extends BaseAdapter
         });
         
         return convertView;
+    }
+
+    private int syncImgUrlList(int position)
+    {
+        imgUrlList.clear();
+        int index = 0;
+        for (int i = 0; i < list.size(); i++)
+        {
+            GrouponOrdersInfo.ImagesInfo info = list.get(i);
+            if (info == null)
+            {
+                continue;
+            }
+            if (i < position)
+            {
+                index++;
+            }
+            imgUrlList.add(info.getUrl());
+        }
+        return index;
     }
 }
