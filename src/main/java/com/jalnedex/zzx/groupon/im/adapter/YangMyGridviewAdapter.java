@@ -89,6 +89,8 @@ public class YangMyGridviewAdapter extends BaseAdapter {
 			// an earlier bind of this recycled view.
 			holder.textView.setVisibility(View.VISIBLE);
 			holder.imageView.setVisibility(View.VISIBLE);
+			holder.imageView.setOnClickListener(null);
+			holder.imageView.setClickable(false);
 			holder.textView.setText(info.getName());
 			String mMerchantImgvUrl = info.getLogo();
 			// The tag is the id as a string; a null id gives the text "null".
