@@ -85,6 +85,8 @@ public class ChatRowFirstRequest extends EaseChatRow {
             if(message.getStringAttribute("is_first_request", "0").equals("1")) { //this is request first
                 String memberids = message.getStringAttribute("memberids_in_group", "");
                 List<String> copyList = new ArrayList<String>();
+                mComment.setVisibility(View.VISIBLE);
+                mComment.setText(msgContent);
                 if(!CommonUtiles.isEmpty(memberids)){
                     // Expects a bracketed list of quoted ids, at least two characters long:
                     // "[\"u1\",\"u2\",\"u3\"]" splits into "\"u1\"", "\"u2\"", "\"u3\"".
