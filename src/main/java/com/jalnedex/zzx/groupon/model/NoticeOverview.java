@@ -18,9 +18,8 @@ public class NoticeOverview implements Serializable {
 	 */
 	private String unread;
 	/**
-	 * LatestNotifEntity does not implement Serializable, so serializing this object with
-	 * latestNotif set throws NotSerializableException. It must be null for serialization to
-	 * succeed.
+	 * LatestNotifEntity implements Serializable, so this object can be serialized with
+	 * latestNotif set.
 	 */
 	private LatestNotifEntity latestNotif;
 
@@ -59,7 +58,7 @@ public class NoticeOverview implements Serializable {
 	/**
 	 * @Description: 消息实体
 	 * */
-	public static class LatestNotifEntity {
+	public static class LatestNotifEntity implements Serializable {
 		private String Deco_Notif_Category;
 		private String Deco_Notif_Subject;
 		private String Deco_Notif_Digest;
