@@ -54,11 +54,15 @@ public class ConnectionPost {
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 		httpClient.getParams().setIntParameter(
 				CoreConnectionPNames.SO_TIMEOUT, 30000);
+		try {
 		httpResponse = httpClient.execute(httppost);
 		// Any status other than 200 returns null; only network or protocol failures throw.
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			result = EntityUtils
 					.toString(httpResponse.getEntity(), "utf-8");
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -78,9 +82,13 @@ public class ConnectionPost {
 				CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
 		httpClient.getParams().setIntParameter(
 				CoreConnectionPNames.SO_TIMEOUT, 30000);
+		try {
 		HttpResponse response = httpClient.execute(httpget);
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			result = EntityUtils.toString(response.getEntity(), "utf-8");
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
