@@ -327,6 +327,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 		// Only the most recent task is examined.
 		List<ActivityManager.RunningTaskInfo> taskList = mAm.getRunningTasks(1);
+		if (taskList == null || taskList.isEmpty()) return false;
 
 		//判断当前程序是否位于前台程序
 		AppLog.LOG(LogTag, "base activity as: " + taskList.get(0).baseActivity.getPackageName() + "--" + taskList.get(0).baseActivity.getClassName());
