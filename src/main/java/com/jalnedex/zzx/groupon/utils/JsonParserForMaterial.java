@@ -366,7 +366,7 @@ public class JsonParserForMaterial extends JsonParser{
 				
 				JSONObject offerJob = resp.optJSONObject("offers");
 				if(offerJob==null)
-					return null;
+					return info;
 				JSONArray itemJay = offerJob.optJSONArray("items");
 				if(itemJay!=null){
 					for(int i=0;i<itemJay.length();i++){
@@ -431,6 +431,8 @@ public class JsonParserForMaterial extends JsonParser{
 									}
 								}
 								offerInfo.setMerchantInfo(merchant);
+							}else{
+								offerInfo.setMerchantInfo(new MerchantInfo());
 							}
 							info.getOfferItemList().add(offerInfo);
 						}
@@ -539,6 +541,8 @@ public class JsonParserForMaterial extends JsonParser{
 								}
 							}
 							JSONObject merchantObj = job.optJSONObject("merchant");
+							if(merchantObj==null)
+								merchantObj = new JSONObject();
 								MerchantInfo merchant = new MerchantInfo();
 								merchant.setId(merchantObj.optString("id"));
 								merchant.setLogo(merchantObj.optString("logo"));
@@ -606,10 +610,14 @@ public class JsonParserForMaterial extends JsonParser{
 				String status = responseData.optString("status");
 				if (status.equalsIgnoreCase("0")) {
 					JSONObject attributesObj = responseData.optJSONObject("attributes");
+					if (attributesObj == null)
+						attributesObj = new JSONObject();
 					info = new MaterialOptionInfo();
 					MaterialOptionInfo.AttributesEntity attributes = new MaterialOptionInfo.AttributesEntity();
 					
 					JSONObject sizeObj = attributesObj.optJSONObject("size");
+					if (sizeObj == null)
+						sizeObj = new JSONObject();
 					JSONArray dimenObj = sizeObj.optJSONArray("attributes");
 					tagsArr = responseData.optJSONArray("tags");
 					MaterialOptionInfo.AttributesEntity.SizeEntity size = new MaterialOptionInfo.AttributesEntity.SizeEntity();
@@ -794,6 +802,8 @@ public class JsonParserForMaterial extends JsonParser{
 					MaterialOptionInfo.AttributesEntity attributes = new MaterialOptionInfo.AttributesEntity();
 					
 					JSONObject sizeObj = attributesObj.optJSONObject("size");
+					if (sizeObj == null)
+						sizeObj = new JSONObject();
 					JSONArray dimenObj = sizeObj.optJSONArray("attributes");
 					MaterialOptionInfo.AttributesEntity.SizeEntity size = new MaterialOptionInfo.AttributesEntity.SizeEntity();
 					size.setTitle(sizeObj.optString("title"));
@@ -1455,6 +1465,8 @@ public class JsonParserForMaterial extends JsonParser{
 		}
 		
 		JSONObject merchant = material.optJSONObject("merchant");
+		if (merchant == null)
+			return info;
 		GrouponOrdersInfo.MerchantInfo mInfo = new GrouponOrdersInfo.MerchantInfo();
 		mInfo.setId(merchant.optString("id"));
 		mInfo.setName(merchant.optString("name"));
