@@ -99,6 +99,14 @@ public class LogUtils {
 			size = fis.available(); // 将文件大小赋值
 		} catch (IOException e) {
 			System.out.println("IO Error!");
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return size; // 返回文件大小
 	}
