@@ -17,6 +17,7 @@ public class DragImageView extends ImageView {
 	public boolean onRightSide = true;
 	private float mScale = 1f;
 	private float mLastX, mLastY;
+	private boolean mPointerLifted;
 	private final ScaleGestureDetector mScaleDetector;
 
 	public DragImageView(Context context) {
@@ -44,9 +45,10 @@ public class DragImageView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		mScaleDetector.onTouchEvent(event);
-		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && mScale > 1f) {
+		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && mScale > 1f && !mPointerLifted) {
 			moveBy(event.getRawX() - mLastX, event.getRawY() - mLastY);
 		}
+		mPointerLifted = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
 		mLastX = event.getRawX();
 		mLastY = event.getRawY();
 		super.onTouchEvent(event);
