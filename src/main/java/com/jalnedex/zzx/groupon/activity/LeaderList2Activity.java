@@ -701,6 +701,10 @@ public class LeaderList2Activity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
+        imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
+        if (mListViews.size() > 1) {
+            imagehandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+        }
     }
 
     @Override
@@ -708,5 +712,6 @@ public class LeaderList2Activity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+        imagehandler.removeMessages(ImageHandler.MSG_UPDATE_IMAGE);
     }
 }
