@@ -237,7 +237,7 @@ public class CreateGrouponOrderActivity extends BaseActivity implements
 			} else {
 				// Eleven digits starting with 1. For example, 13812345678 matches and 12812345678
 				// does not.
-				String regExp = "^1[3,4,5,7,8]\\d{9}$";
+				String regExp = "^1[34578]\\d{9}$";
 				Pattern p = Pattern.compile(regExp);
 				Matcher m = p.matcher(phoneNum);
 				if (!m.matches()) {
