@@ -101,10 +101,15 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 		findViewById(R.id.frame_tab_message).setOnClickListener(this);
 		findViewById(R.id.frame_tab_mine).setOnClickListener(this);
 
-		mHomeFragment = new FirstPageFragment();
-		mMessageFragment = new ConversationListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_content, mHomeFragment)
-				.add(R.id.frame_content, mMessageFragment).hide(mMessageFragment).commit();
+		if (savedInstanceState == null) {
+			mHomeFragment = new FirstPageFragment();
+			mMessageFragment = new ConversationListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.frame_content, mHomeFragment, "home")
+					.add(R.id.frame_content, mMessageFragment, "message").hide(mMessageFragment).commit();
+		} else {
+			mHomeFragment = getSupportFragmentManager().findFragmentByTag("home");
+			mMessageFragment = getSupportFragmentManager().findFragmentByTag("message");
+		}
 
 		addEntry("个人信息", PersonalInfoActivity.class);
 		addEntry("设置", SettingActivity.class);

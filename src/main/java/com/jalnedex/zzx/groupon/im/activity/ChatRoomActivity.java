@@ -38,9 +38,13 @@ public class ChatRoomActivity extends EaseBaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.em_activity_chat_room);
 		
-		mChatRoomFragment = new ConversationListFragment();
-        mChatRoomFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mChatRoomFragment).commit();
+		if (savedInstanceState == null) {
+			mChatRoomFragment = new ConversationListFragment();
+			mChatRoomFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.container, mChatRoomFragment).commit();
+		} else {
+			mChatRoomFragment = (ConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 	}
 	
 	private void registerBoradcastReceiver() {
