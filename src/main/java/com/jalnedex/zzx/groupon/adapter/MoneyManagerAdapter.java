@@ -2,6 +2,7 @@ package com.jalnedex.zzx.groupon.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class MoneyManagerAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = mInflater.inflate(R.layout.money_manager_list_item, parent, false);
             viewHolder.pay_action = (TextView) view.findViewById(R.id.pay_atonce);
+            viewHolder.pay_action_colors = viewHolder.pay_action.getTextColors();
             viewHolder.audit_status = (TextView) view.findViewById(R.id.audit_status);
             viewHolder.pay_amount = (TextView) view.findViewById(R.id.pay_amount);
             viewHolder.pay_rate = (TextView) view.findViewById(R.id.renovation_pay_value);
@@ -109,6 +111,11 @@ public class MoneyManagerAdapter extends BaseAdapter {
                 viewHolder.pay_action.setPadding(longth, longth, longth, longth);
                 viewHolder.pay_action.setTextColor(mContext.getResources().getColor(R.color.content_color));
                 viewHolder.pay_action.setEnabled(false);
+            } else {
+                viewHolder.pay_action.setBackgroundDrawable(null);
+                viewHolder.pay_action.setPadding(0, 0, 0, 0);
+                viewHolder.pay_action.setTextColor(viewHolder.pay_action_colors);
+                viewHolder.pay_action.setEnabled(true);
             }
             viewHolder.pay_action.setVisibility(View.VISIBLE);
             viewHolder.user_pay_status.setVisibility(View.GONE);
@@ -160,6 +167,7 @@ public class MoneyManagerAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView pay_action;
+        ColorStateList pay_action_colors;
         TextView pay_amount;
         TextView pay_rate;
         TextView user_pay_time;
