@@ -300,18 +300,19 @@ public class LeaderList2Activity extends BaseActivity {
     private void initViewPager() {
         mListViews.clear();
         int count = PublicWay.acaseBannerList.size();
-        for (int i = 0; i < count; i++) {
+        int pageCount = count == 2 ? 4 : count; // two banners are added twice for the wrapping adapter
+        for (int i = 0; i < pageCount; i++) {
             View viewgroup = LayoutInflater.from(getApplicationContext()).inflate(
                     R.layout.new_item_viewpager_advertisement, null);
             ImageView iv = (ImageView) viewgroup.findViewById(R.id.template_image);
-            viewgroup.setTag(i);
+            viewgroup.setTag(i % count);
             viewgroup.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
                 }
             });
-            String imageUrl = PublicWay.acaseBannerList.get(i).getImageUrl();
+            String imageUrl = PublicWay.acaseBannerList.get(i % count).getImageUrl();
             ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance()
                     .getImageLoaderOptions(), null);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -339,7 +340,7 @@ public class LeaderList2Activity extends BaseActivity {
                     if (mListViews.size() > 0) {
                         // The pager position is reduced to a dot index. For example, position 7
                         // with 3 banners lights dot 1. tips must already hold one view per banner.
-                        setImageBackground(arg0 % mListViews.size());
+                        setImageBackground(arg0 % count);
                     }
                 }
             }

@@ -90,18 +90,19 @@ public class BandContentAdapter extends BaseAdapter {
   		listView.clear();
   		
   		int count = productList.size();
-  		for (int i = 0; i < count; i++) {
+  		int pageCount = count == 2 ? 4 : count; // two products are added twice for the wrapping adapter
+  		for (int i = 0; i < pageCount; i++) {
   			// 绑定布局文件
   			View itemView = LayoutInflater.from(ctx.getApplicationContext()).inflate(R.layout.new_item_viewpager_band_product, null);
   			final ImageView iv = (ImageView) itemView.findViewById(R.id.template_image);
   			// Each page's tag holds its index in productList.
-  			itemView.setTag(Integer.valueOf(i));
+  			itemView.setTag(Integer.valueOf(i % count));
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}
 			});
-  			String imageUrl = productList.get(i).getProduct_img_url();
+  			String imageUrl = productList.get(i % count).getProduct_img_url();
   			AppLog.LOG(TAG, "image url is " + imageUrl);
   			ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
   			// FIT_XY stretches the image to the page bounds and ignores its aspect ratio.

@@ -214,18 +214,19 @@ public class BuyBuildingMaterialActivity extends BaseActivity {
 		// Page order follows PublicWay.buildingBannerList, and each page is tagged with its index
 		// in that list.
 		int count = PublicWay.buildingBannerList.size();
-		for (int i = 0; i < count; i++) {
+		int pageCount = count == 2 ? 4 : count; // two banners are added twice for the wrapping adapter
+		for (int i = 0; i < pageCount; i++) {
 
 			View viewgroup = LayoutInflater.from(getApplicationContext()).inflate(R.layout.new_item_viewpager_advertisement, null);
 			ImageView iv = (ImageView) viewgroup.findViewById(R.id.template_image);
-			viewgroup.setTag(Integer.valueOf(i));
+			viewgroup.setTag(Integer.valueOf(i % count));
 			viewgroup.setOnClickListener(new OnClickListener() {  
                 @Override  
                 public void onClick(View v) {  
                     
                 }   
             });
-			String imageUrl = PublicWay.buildingBannerList.get(i).getImageUrl();
+			String imageUrl = PublicWay.buildingBannerList.get(i % count).getImageUrl();
 			ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
 
 			iv.setScaleType(ScaleType.FIT_XY);
@@ -250,7 +251,7 @@ public class BuyBuildingMaterialActivity extends BaseActivity {
 			@Override
 			public void onPageSelected(int position) {
 				if (mListViews.size() > 0) {
-					setImageBackground(position % mListViews.size());
+					setImageBackground(position % count);
 				}
 				imagehandler.sendMessage(Message.obtain(imagehandler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
 			}

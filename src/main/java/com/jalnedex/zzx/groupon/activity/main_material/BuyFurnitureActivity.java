@@ -114,7 +114,7 @@ public class BuyFurnitureActivity extends BaseActivity {
 		// initView must run first: the steps below use mTipsView, mViewPager, mLoadingView and
 		// mPullView, which it looks up.
 		initView();
-		// The dots and the pages both come from furnitureBannerList, so there is one dot per page.
+		// The dots and the pages both come from furnitureBannerList, so there is one dot per banner.
 		// An empty banner list gives no dots and an empty pager.
 		initCirclePoints(PublicWay.furnitureBannerList.size()); // 初始白点
 		initViewPager(); // 初始广告栏
@@ -199,18 +199,19 @@ public class BuyFurnitureActivity extends BaseActivity {
 		// Cleared first so that calling this again does not add the banners twice.
 		mListViews.clear();
 		int count = PublicWay.furnitureBannerList.size();
-		for (int i = 0; i < count; i++) {
+		int pageCount = count == 2 ? 4 : count; // two banners are added twice for the wrapping adapter
+		for (int i = 0; i < pageCount; i++) {
 			View viewgroup = LayoutInflater.from(getApplicationContext())
 					.inflate(R.layout.new_item_viewpager_advertisement, null);
 			ImageView iv = (ImageView) viewgroup
 					.findViewById(R.id.template_image);
-			viewgroup.setTag(i);
+			viewgroup.setTag(i % count);
 			viewgroup.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}
 			});
-			String imageUrl = PublicWay.furnitureBannerList.get(i).getImageUrl();
+			String imageUrl = PublicWay.furnitureBannerList.get(i % count).getImageUrl();
 			ImageLoader.getInstance().displayImage(imageUrl, iv,
 					ImageLoaderOptions.getInstance().getImageLoaderOptions(),
 					null);

@@ -372,16 +372,17 @@ public class MaterialOfferedDetailActivity extends BaseFragmentActivity{
 				count = 20;
 			}
 		}
-		// The dots are created with the same count as the pages, so setImageBackground() can index
-		// tips by page position.
+		// The dots are created with the same count as the images, so setImageBackground() can index
+		// tips by image position.
 		initCirclePoints(count);
-		for (int i = 0; i < count; i++) {
+		int pageCount = count == 2 ? 4 : count; // two images are added twice for the wrapping adapter
+		for (int i = 0; i < pageCount; i++) {
 			View viewgroup = LayoutInflater.from(getApplicationContext()).inflate(
 					R.layout.new_item_viewpager_material, null);
 			ImageView iv = (ImageView)viewgroup.findViewById(R.id.template_image);
-			// The tag is the page index. It equals the image's index in mImageUrlList, because
-			// both are filled in the same loop order.
-			viewgroup.setTag(i);
+			// The tag is the image's index. It equals its index in mImageUrlList, because both are
+			// filled in the same loop order.
+			viewgroup.setTag(i % count);
 			// 999 marks the placeholder page shown when there are no images
 			if(list == null || list.size() == 0) {
 				viewgroup.setTag(999);
@@ -413,10 +414,12 @@ public class MaterialOfferedDetailActivity extends BaseFragmentActivity{
 			if(list != null && list.size() != 0){
 				// Requests an 800x800 version for the pager, while the swipe viewer gets the
 				// unsuffixed URL.
-				String imageUrl = list.get(i).getImageUrl()+"?imageView2/1/w/800/h/800";
+				String imageUrl = list.get(i % count).getImageUrl()+"?imageView2/1/w/800/h/800";
 				ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
-				String imageurl = list.get(i).getImageUrl();
-				mImageUrlList.add(imageurl);
+				String imageurl = list.get(i % count).getImageUrl();
+				if (i < count) {
+					mImageUrlList.add(imageurl);
+				}
 			}else{
 				iv.setImageDrawable(getResources().getDrawable(R.drawable.no_image));
 			}
@@ -427,7 +430,7 @@ public class MaterialOfferedDetailActivity extends BaseFragmentActivity{
 	}
 	
 	/**
-	 * Rebuilds the dot row: one dot per page, the first focused, with a 5dp gap on the right.
+	 * Rebuilds the dot row: one dot per image, the first focused, with a 5dp gap on the right.
 	 */
 	private void initCirclePoints(int size) {
 		mTipsView.removeAllViews();
@@ -479,7 +482,7 @@ public class MaterialOfferedDetailActivity extends BaseFragmentActivity{
 				// index within the dot array.
 				if (mListViews != null && mListViews.size() > 1
 						&& mListViews.size() > 0) {
-					setImageBackground(arg0 % mListViews.size());
+					setImageBackground(arg0 % tips.length);
 				}
 				int pagerindex = mListViews.size();
 

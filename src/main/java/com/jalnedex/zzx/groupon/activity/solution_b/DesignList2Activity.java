@@ -318,17 +318,18 @@ public class DesignList2Activity extends BaseActivity {
     private void initViewPager() {
         mListViews.clear();
         int count = PublicWay.bcaseBannerList.size();
-        for (int i = 0; i < count; i++) {
+        int pageCount = count == 2 ? 4 : count; // two banners are added twice for the wrapping adapter
+        for (int i = 0; i < pageCount; i++) {
             View viewgroup = LayoutInflater.from(getApplicationContext()).inflate(
                     R.layout.new_item_viewpager_advertisement, null);
             ImageView iv = (ImageView) viewgroup.findViewById(R.id.template_image);
-            viewgroup.setTag(i);
+            viewgroup.setTag(i % count);
             viewgroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                 }
             });
-            String imageUrl = PublicWay.bcaseBannerList.get(i).getImageUrl();
+            String imageUrl = PublicWay.bcaseBannerList.get(i % count).getImageUrl();
             ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance().getImageLoaderOptions(),
                     null);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -356,7 +357,7 @@ public class DesignList2Activity extends BaseActivity {
                     imagehandler.sendMessage(Message.obtain(imagehandler, ImageHandler.MSG_PAGE_CHANGED,
                             arg0, 0));
                     if (mListViews.size() > 0) {
-                        setImageBackground(arg0 % mListViews.size());
+                        setImageBackground(arg0 % count);
                     }
                 }
             }

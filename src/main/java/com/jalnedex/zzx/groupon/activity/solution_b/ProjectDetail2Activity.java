@@ -350,8 +350,8 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 			public void onPageSelected(int position) {
 				// The modulo keeps the index within the page count. For example, position 5 with 4
 				// pages gives index 1 and the label "2/4".
-				int index = position % mListViews.size();
-				int sum = mListViews.size();
+				int index = position % mImageDescList.size();
+				int sum = mImageDescList.size();
 				// mImageDescList holds one entry per real page and stays empty when only the
 				// placeholder page exists.
 				String name = mImageDescList.get(index);
@@ -387,12 +387,13 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 			mImageNameTV.setText(list.get(0).getTemplateImageTabText());
 		} 
 		
-		for (int i = 0; i < count; i++) {
+		int pageCount = count == 2 ? 4 : count; // two images are added twice for the wrapping adapter
+		for (int i = 0; i < pageCount; i++) {
 			@SuppressLint("InflateParams") final View viewgroup = LayoutInflater.from(getApplicationContext()).inflate(R.layout.new_item_viewpager_desigimage, null);
 			ImageView iv = (ImageView) viewgroup.findViewById(R.id.template_image);
-			// The tag is the page position passed to the full-screen viewer. The placeholder's tag
-			// is 999, and taps on it are ignored.
-			viewgroup.setTag(i);
+			// The tag is the image's position passed to the full-screen viewer. The placeholder's
+			// tag is 999, and taps on it are ignored.
+			viewgroup.setTag(i % count);
 			
 			
 			if(list==null || list.size()  == 0 ){
@@ -410,10 +411,10 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 			if (list != null && list.size() != 0) {
 				// The query suffix applies only to the pager image. The viewer lists receive the
 				// bare URL.
-				String imageUrl = list.get(i).getTemplateImageUrl() + "?imageView2/2/w/400";
+				String imageUrl = list.get(i % count).getTemplateImageUrl() + "?imageView2/2/w/400";
 				ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance().getImageLoaderOptions());
 				TextView tv = (TextView) viewgroup.findViewById(R.id.image_name);
-				String imageDesc =list.get(i).getTemplateImageTabText();
+				String imageDesc =list.get(i % count).getTemplateImageTabText();
 				if (!CommonUtiles.isEmpty(imageDesc)) {
 					tv.setText(imageDesc);
 				}
@@ -421,7 +422,9 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 				// This must come after the click listener above, because for panorama images it
 				// replaces that listener.
 				set3DPlayListener(viewgroup, list, i);
-				mImageDescList.add(list.get(i).getTemplateImageTabText());
+				if (i < count) {
+					mImageDescList.add(list.get(i).getTemplateImageTabText());
+				}
 			} else {
 				iv.setImageDrawable(BitmapUtils.readBitmapDrawable(this, R.drawable.no_image));
 			}
@@ -437,7 +440,7 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 			Intent intent = new Intent(ProjectDetail2Activity.this, TemplateImageActivity.class);
 			intent.putExtra("com.jalnedex.zzx.groupon.IMAGE_NAME_LIST", mImageNameList);
 			intent.putExtra("com.jalnedex.zzx.groupon.IMAGE_LIST", mImageUrlList);
-			// The tag is the page position. It indexes mImageNameList and mImageUrlList, which
+			// The tag is the image's position. It indexes mImageNameList and mImageUrlList, which
 			// leave out panorama images.
 			intent.putExtra("com.jalnedex.zzx.groupon.IMAGE_POSITION", (Integer)view.getTag());
 			startActivity(intent);
@@ -451,7 +454,7 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 	 * images are added to the full-screen viewer lists.
 	 */
 	private void set3DPlayListener(View viewgroup,final List<TemplateImageInfo> list,final int i) {
-		TemplateImageInfo templateInfo = list.get(i);
+		TemplateImageInfo templateInfo = list.get(i % list.size());
 		if (!CommonUtiles.isEmpty(templateInfo.getDeco_TemplateImages_PanoHtml5()) && !CommonUtiles.isEmpty(templateInfo.getDeco_TemplateImages_PanoFlash()) && !CommonUtiles.isEmpty(templateInfo.getDeco_TemplateImages_PanoSN())) {
 			ImageView playicon = (ImageView) viewgroup.findViewById(R.id.play_icon);
 			playicon.setVisibility(View.VISIBLE);
@@ -467,7 +470,7 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 					showVR(id);
 				}
 			});
-			final String html5 = list.get(i).getDeco_TemplateImages_PanoHtml5();
+			final String html5 = list.get(i % list.size()).getDeco_TemplateImages_PanoHtml5();
 			viewgroup.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -478,7 +481,7 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				}
 			});
-		}else{
+		}else if (i < list.size()) {
 			mImageNameList.add(list.get(i).getTemplateImageTabText());
 			mImageUrlList.add(list.get(i).getTemplateImageUrl());
 		}
@@ -500,10 +503,11 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 			mImageNameTV.setText(list.get(0).getProject_image_desc());
 		} 
 		
-		for (int i = 0; i < count; i++) {
+		int pageCount = count == 2 ? 4 : count; // two images are added twice for the wrapping adapter
+		for (int i = 0; i < pageCount; i++) {
 			@SuppressLint("InflateParams") final View viewgroup = LayoutInflater.from(getApplicationContext()).inflate(R.layout.new_item_viewpager_desigimage, null);
 			ImageView iv = (ImageView) viewgroup.findViewById(R.id.template_image);
-			viewgroup.setTag(i);
+			viewgroup.setTag(i % count);
 			
 			if(list==null || list.size()  == 0 ){
 				viewgroup.setTag(999);
@@ -518,13 +522,15 @@ public class ProjectDetail2Activity extends BaseFragmentActivity implements Proj
 				}
 			});
 			if (list != null && list.size() != 0) {
-				String imageUrl = list.get(i).getProjectImageUrl() + "?imageView2/2/w/400";
+				String imageUrl = list.get(i % count).getProjectImageUrl() + "?imageView2/2/w/400";
 				ImageLoader.getInstance().displayImage(imageUrl, iv, ImageLoaderOptions.getInstance().getImageLoaderOptions(), null);
 				TextView tv = (TextView) viewgroup.findViewById(R.id.image_name);
-				tv.setText(list.get(i).getProject_image_desc());
-				mImageNameList.add(list.get(i).getProject_image_desc());
-				mImageDescList.add( list.get(i).getProject_image_desc());
-				mImageUrlList.add(list.get(i).getProjectImageUrl());
+				tv.setText(list.get(i % count).getProject_image_desc());
+				if (i < count) {
+					mImageNameList.add(list.get(i).getProject_image_desc());
+					mImageDescList.add( list.get(i).getProject_image_desc());
+					mImageUrlList.add(list.get(i).getProjectImageUrl());
+				}
 			} else {
 				iv.setImageDrawable(BitmapUtils.readBitmapDrawable(this, R.drawable.no_image));
 			}
