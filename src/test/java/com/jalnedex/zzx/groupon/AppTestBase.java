@@ -77,7 +77,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Whether a thread other than this one is running the app's, its libraries' or the stand-ins' code. */
-	private static boolean appCodeRunsElsewhere() {
+	protected static boolean appCodeRunsElsewhere() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			if (t.getKey() == Thread.currentThread()) {
 				continue;

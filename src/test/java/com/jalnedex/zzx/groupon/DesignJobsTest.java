@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -217,7 +219,7 @@ public class DesignJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void projectCommentIsStoredAndListedAndAnEmptyOneRefused() {
+	public void projectCommentIsStoredAndListedAndAnEmptyOneRefused() throws Exception {
 		signedIn();
 		final ProjectDetail2Activity detail = detail();
 		tab(detail, 3);
@@ -234,6 +236,17 @@ public class DesignJobsTest extends AppTestBase {
 		waitFor(() -> comments.getAdapter().getCount() == before + 1);
 		assertEquals("客厅地板是哪个牌子？", text(row(comments, 0), R.id.comment));
 		assertEquals("", text(detail, R.id.edit_comment));
+
+		// loading more past the last page keeps the comments listed
+		Handler answers = (Handler) field(detail.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.project_detail_pager + ":3"), "handForComments");
+		pull((PullToRefreshLayout) comments.getParent(), false);
+		for (int i = 0; i < 750 && !answers.hasMessages(200); i++) {
+			Thread.sleep(20);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, ((View) comments.getParent()).getVisibility());
+		assertEquals(before + 1, comments.getAdapter().getCount());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import stub.StubServer;
 
 import java.util.List;
 
@@ -233,6 +234,9 @@ public class MaterialJobsTest extends AppTestBase {
 		((TextView) fields.findViewById(10002)).setText("100");
 		price.findViewById(R.id.finish_btn).performClick();
 		assertEquals("最低价不能高于最高价", ShadowToast.getTextOfLatestToast());
+		((TextView) fields.findViewById(10001)).setText(".");
+		price.findViewById(R.id.finish_btn).performClick();
+		assertEquals("请输入最低价和最高价", ShadowToast.getTextOfLatestToast());
 		((TextView) fields.findViewById(10001)).setText("60");
 		price.findViewById(R.id.finish_btn).performClick();
 		returnTo(form, price);
@@ -270,6 +274,35 @@ public class MaterialJobsTest extends AppTestBase {
 		int top = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
 		assertEquals(top, next(frame, "FrameActivity2").getFlags() & top);
 		assertEquals(View.GONE, frame.findViewById(R.id.frame_mine).getVisibility());
+	}
+
+	@Test
+	public void aSignedOutUserSignsInBySmsOnPublishingARequirementAndASizeOfOnlyAPointIsLeftOut() {
+		FrameActivity2 frame = launch();
+		Activity form = follow(tapEntry(frame, "发布建材需求"));
+		AdapterView<?> rows = list(form, R.id.attribute_list);
+		waitFor(() -> rows.getAdapter().getCount() == 6);
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("尺寸"));
+		Activity size = follow(form);
+		((TextView) size.findViewById(10001)).setText("1.2");
+		((TextView) size.findViewById(10002)).setText(".");
+		size.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, size);
+
+		form.findViewById(R.id.submit_request).performClick();
+		Activity reserve = follow(form);
+		assertEquals(View.VISIBLE, reserve.findViewById(R.id.smscode_field).getVisibility());
+		((TextView) reserve.findViewById(R.id.reserve_user)).setText("陈先生");
+		((TextView) reserve.findViewById(R.id.reserve_phone)).setText("13900007002");
+		reserve.findViewById(R.id.get_verifycode).performClick();
+		waitFor(() -> StubServer.lastSmsCode("13900007002") != null);
+		((TextView) reserve.findViewById(R.id.msg_verifycode)).setText(StubServer.lastSmsCode("13900007002"));
+		reserve.findViewById(R.id.reserve_next).performClick();
+		waitFor(reserve::isFinishing);
+		assertEquals("发布成功", text(follow(reserve), R.id.reserve_success));
+
+		Activity detail = requestDetail(frame, "我的建材", "建材");
+		waitFor(() -> "长1200毫米".equals(text(detail, R.id.size_value).trim()));
 	}
 
 	// ---- 4. the material image library of a request group ----

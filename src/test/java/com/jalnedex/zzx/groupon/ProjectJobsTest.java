@@ -60,6 +60,7 @@ import com.stub.billing.BillingService;
 import org.apache.http.NameValuePair;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -299,6 +300,11 @@ public class ProjectJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, photos.getVisibility());
 		assertEquals(1, ((GridView) photos).getAdapter().getCount());
 		assertTrue(texts(checks(audit, 1), new ArrayList<String>()).contains("临时用电规范"));
+
+		// turned, the screen is made again and its pages keep their own checks
+		NewAuditDetailActivity turned = Robolectric.buildActivity(NewAuditDetailActivity.class, audit.getIntent()).setup().recreate().get();
+		assertTrue(texts(checks(turned, 0), new ArrayList<String>()).contains("施工现场整洁，材料码放整齐"));
+		assertTrue(texts(checks(turned, 1), new ArrayList<String>()).contains("临时用电规范"));
 	}
 
 	@Test
@@ -357,6 +363,10 @@ public class ProjectJobsTest extends AppTestBase {
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("等待工长电话联系量房", ask.getText().toString());
 
+		offers = offers("朝阳区幸福家园");
+		offerOf(offers, "李明").findViewById(R.id.leader_offer_btn).performClick();
+		answerDialog(AlertDialog.BUTTON_NEGATIVE);
+		// a choice cancelled at the confirmation leaves the bid as it was
 		offers = offers("朝阳区幸福家园");
 		TextView sign = (TextView) offerOf(offers, "李明").findViewById(R.id.leader_offer_btn);
 		assertEquals("选定工长，签定合同", sign.getText().toString());
@@ -464,6 +474,13 @@ public class ProjectJobsTest extends AppTestBase {
 		apply.findViewById(R.id.applyfor_offer).performClick();
 		assertEquals("请输入建筑面积", lastToast());
 		assertNull(Shadows.shadowOf(apply).getNextStartedActivity());
+
+		// an area the backend can't read brings no requirement, so there is no form to submit
+		((EditText) apply.findViewById(R.id.user_area)).setText(".");
+		apply.findViewById(R.id.applyfor_offer).performClick();
+		DecoRequirementActivity requirement = follow(apply);
+		waitFor(() -> requirement.findViewById(R.id.loading).getVisibility() == View.GONE);
+		assertEquals(View.GONE, requirement.findViewById(R.id.project_requirement_main).getVisibility());
 	}
 
 	@Test

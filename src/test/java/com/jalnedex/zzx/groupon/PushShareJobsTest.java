@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
@@ -33,6 +34,7 @@ import com.jalnedex.zzx.groupon.activity.myself.NoticeActivity;
 import com.jalnedex.zzx.groupon.activity.myself.NoticeDetailActivity;
 import com.jalnedex.zzx.groupon.activity.solution_b.DesignList2Activity;
 import com.jalnedex.zzx.groupon.activity.solution_b.ProjectDetail2Activity;
+import com.jalnedex.zzx.groupon.model.main_material.RequestOrderOfferInfo;
 import com.jalnedex.zzx.groupon.wxapi.WXEntryActivity;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -48,7 +50,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import stub.StubServer;
@@ -155,6 +159,27 @@ public class PushShareJobsTest extends AppTestBase {
 		waitFor(() -> ((TextView) detail.findViewById(R.id.NoticeMsg)).getText().length() > 0);
 		assertEquals("8月20日起，客服热线服务时间调整为每天9:00-21:00。", ((TextView) detail.findViewById(R.id.NoticeMsg)).getText().toString());
 		assertEquals(View.GONE, badge(notices(frame)).getVisibility());
+	}
+
+	@Test
+	public void aMerchantOfferPushedInFrontOpensFromItsDialogListingEachOfferOnce() {
+		signedIn();
+		launch();
+		onTop(app().getPackageName());
+		XGPushManager.deliverNotification(app(), "商家报价", "商家报价了您的布艺沙发需求", "{\"nd\":\"4|n4|查看报价\"}");
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Intent open = startedByTheApp(i -> i.getComponent().getClassName().equals(MerchantOfferDetailActivity.class.getName()));
+		MerchantOfferDetailActivity merchant = Robolectric.buildActivity(MerchantOfferDetailActivity.class, open).setup().get();
+		ListAdapter offers = ((ListView) merchant.findViewById(R.id.offer_list)).getAdapter();
+		// its start and its resume both ask for the detail
+		waitFor(() -> offers.getCount() > 0 && !appCodeRunsElsewhere());
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Set<String> ids = new HashSet<String>();
+		for (int i = 0; i < offers.getCount(); i++) {
+			ids.add(((RequestOrderOfferInfo) offers.getItem(i)).getId());
+		}
+		assertEquals(ids.size(), offers.getCount());
 	}
 
 	@Test
