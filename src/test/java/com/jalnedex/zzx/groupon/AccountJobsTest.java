@@ -42,7 +42,7 @@ import java.net.URL;
 
 import stub.StubServer;
 
-/** Issue 11: login by phone and by WeChat, personal info, settings, about and logout. */
+/** Login by phone and by WeChat, personal info, settings, about and logout. */
 public class AccountJobsTest extends AppTestBase {
 
 	/** Taps an entry of the frame's account page and starts the screen it asks for. */

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 18: chats with merchants. The stand-ins keep what a test changes (chat groups, messages,
+ * Chats with merchants. The stand-ins keep what a test changes (chat groups, messages,
  * orders), so each test finds its own group or message instead of counting on a fresh state.
  */
 public class ChatJobsTest extends AppTestBase {
@@ -212,7 +212,7 @@ public class ChatJobsTest extends AppTestBase {
 		row(grid, grid.getAdapter().getCount() - fromEnd).findViewById(R.id.item_merchant_headprotrait).performClick();
 	}
 
-	// ---- 1. request chat ----
+	// ---- request chat ----
 
 	@Test
 	public void requestChatMakesTheGroupAndOpensItWithTheFirstRequest() {
@@ -248,7 +248,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals(login.getString(R.string.no_match_merchants), ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- 2. chat ----
+	// ---- chat ----
 
 	@Test
 	public void chatSendsTextToTheMerchantsAndShowsTheirOffer() {
@@ -350,7 +350,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertNotEquals("你好", ((TextMessageBody) EMChatManager.getInstance().getConversation(group).getLastMessage().getBody()).getMessage());
 	}
 
-	// ---- 3. conversations ----
+	// ---- conversations ----
 
 	@Test
 	public void conversationsShowUnreadCountsPinAndDoNotDisturbAndDelete() {
@@ -474,7 +474,7 @@ public class ChatJobsTest extends AppTestBase {
 		}
 	}
 
-	// ---- 4. group merchants ----
+	// ---- group merchants ----
 
 	@Test
 	public void groupMerchantsShowsTheMerchantsAndKeepsTopAndDisturb() {
@@ -547,7 +547,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertNotEquals(group, groupOf(requestChat()));
 	}
 
-	// ---- 5. merchant detail ----
+	// ---- merchant detail ----
 
 	@Test
 	public void merchantDetailShowsTheMerchantItsPagesAndChat() {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 15: collections, coupons and notices. */
+/** Collections, coupons and notices. */
 public class CollectionCouponNoticeJobsTest extends AppTestBase {
 
 	// ---- helpers ----
@@ -61,7 +61,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.project_detail_pager + ":" + pos).getView();
 	}
 
-	// ---- job 1: collections ----
+	// ---- collections ----
 
 	private static ProjectDetail2Activity firstCase(FrameActivity2 frame) {
 		frame.findViewById(R.id.more_design).performClick();
@@ -132,7 +132,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		assertEquals("您目前没有收藏的案例", text(projects, R.id.title));
 	}
 
-	// ---- job 2: coupons ----
+	// ---- coupons ----
 
 	@Test
 	public void myCouponsAreSplitIntoUsableAndUsedOrExpired() {
@@ -199,7 +199,7 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 				+ text(row, R.id.coupon_time) + " " + text(row, R.id.coupon_content));
 	}
 
-	// ---- job 3: notices ----
+	// ---- notices ----
 
 	private static View badge(Activity a, int logo) {
 		return ((ViewGroup) a.findViewById(logo).getParent()).getChildAt(1);

@@ -108,7 +108,7 @@ public class DesignJobsTest extends AppTestBase {
 		}
 	}
 
-	// ---- 1. design list ----
+	// ---- design list ----
 
 	@Test
 	public void designListShowsTheCityCasesAndOpensOne() {
@@ -184,7 +184,7 @@ public class DesignJobsTest extends AppTestBase {
 		waitFor(() -> cases(list).getCount() == 1 && "新中式".equals(style(list, 0)));
 	}
 
-	// ---- 2. project detail ----
+	// ---- project detail ----
 
 	@Test
 	public void projectDetailShowsTheProjectAndOpensItsLeader() {
@@ -287,7 +287,7 @@ public class DesignJobsTest extends AppTestBase {
 		assertEquals("水电开槽", text(detail, R.id.image_desc));
 	}
 
-	// ---- 3. favourite ----
+	// ---- favourite ----
 
 	@Test
 	public void favouriteIsStoredForTheAccountAndCancelled() {
@@ -315,7 +315,7 @@ public class DesignJobsTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
 	}
 
-	// ---- 4. reserve a design ----
+	// ---- reserve a design ----
 
 	@Test
 	public void reserveDesignSignsInBySmsAndOpensTheUnpaidBill() {
@@ -377,7 +377,7 @@ public class DesignJobsTest extends AppTestBase {
 		assertNull(next(reserve));
 	}
 
-	// ---- 5. share ----
+	// ---- share ----
 
 	@Test
 	public void shareProjectIsRecorded() throws Exception {

@@ -49,7 +49,7 @@ import java.nio.file.Files;
 
 import stub.StubServer;
 
-/** Issue 19: groupon campaigns and orders; each order test works on an order it creates (or a seed order it only reads). */
+/** Groupon campaigns and orders; each order test works on an order it creates (or a seed order it only reads). */
 public class GrouponJobsTest extends AppTestBase {
 
 	@Before
@@ -155,7 +155,7 @@ public class GrouponJobsTest extends AppTestBase {
 		return -1;
 	}
 
-	// ---- 1. campaign ----
+	// ---- campaign ----
 
 	@Test
 	public void campaignShowsItsBrandsAndJoinsItsChat() {
@@ -195,7 +195,7 @@ public class GrouponJobsTest extends AppTestBase {
 		assertEquals("tg001", Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("group_id"));
 	}
 
-	// ---- 2. create an order ----
+	// ---- create an order ----
 
 	@Test
 	public void createOrderStoresAnUnpaidOrderAndOpensThePayment() {
@@ -247,7 +247,7 @@ public class GrouponJobsTest extends AppTestBase {
 		assertFalse(merchant.findViewById(R.id.purchase_order).isEnabled());
 	}
 
-	// ---- 3. orders ----
+	// ---- orders ----
 
 	@Test
 	public void ordersListShowsEachStateAndRefreshesOnPayment() {
@@ -273,7 +273,7 @@ public class GrouponJobsTest extends AppTestBase {
 		waitFor(() -> indexOf(unpaid, orderId) < 0 && indexOf(paid, orderId) >= 0);
 	}
 
-	// ---- 4. order detail ----
+	// ---- order detail ----
 
 	@Test
 	public void orderDetailShowsTheOrderItsMaterialsAndActions() throws Exception {

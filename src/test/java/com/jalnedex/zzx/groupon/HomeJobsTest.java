@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 10: city choice, home page, news and the package C pages. */
+/** City choice, home page, news and the package C pages. */
 public class HomeJobsTest extends AppTestBase {
 
 	@After

@@ -55,7 +55,7 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 import stub.StubServer;
 
-/** Issue 12: the decoration leaders' list, detail, favourite, reservation and share. */
+/** The decoration leaders' list, detail, favourite, reservation and share. */
 public class LeaderJobsTest extends AppTestBase {
 
 	@Before
@@ -143,7 +143,7 @@ public class LeaderJobsTest extends AppTestBase {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	// ---- job 1: the leader list ----
+	// ---- the leader list ----
 
 	@Test
 	public void leaderListFiltersByTagAndOpensTheChosenLeaderInTheShoppingList() {
@@ -254,7 +254,7 @@ public class LeaderJobsTest extends AppTestBase {
 		assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
 	}
 
-	// ---- job 2: the leader's detail and its five pages ----
+	// ---- the leader's detail and its five pages ----
 
 	@Test
 	public void leaderDetailShowsTheHeaderAndTheFivePages() {
@@ -311,7 +311,7 @@ public class LeaderJobsTest extends AppTestBase {
 		assertTrue(lastToast(), lastToast().contains("服务态度：5.0") && lastToast().contains("施工质量：5.0"));
 	}
 
-	// ---- job 3: favourite a leader ----
+	// ---- favourite a leader ----
 
 	@Test
 	public void favouriteIsCancelledAndSetForTheAccount() {
@@ -354,7 +354,7 @@ public class LeaderJobsTest extends AppTestBase {
 		waitFor(() -> "取消收藏".equals(lastToast()));
 	}
 
-	// ---- job 4: reserve a leader ----
+	// ---- reserve a leader ----
 
 	@Test
 	public void reservingFromTheDetailSignsInByCodeAndStoresTheLeaderChosen() {
@@ -431,7 +431,7 @@ public class LeaderJobsTest extends AppTestBase {
 		waitFor(() -> "取消收藏".equals(lastToast()));
 	}
 
-	// ---- job 5: share a leader ----
+	// ---- share a leader ----
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a recycled bitmap can't be compressed

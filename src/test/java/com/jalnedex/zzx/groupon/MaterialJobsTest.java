@@ -42,10 +42,10 @@ import stub.StubServer;
 
 import java.util.List;
 
-/** Issue 16: finding and requesting building materials and furniture. */
+/** Finding and requesting building materials and furniture. */
 public class MaterialJobsTest extends AppTestBase {
 
-	// ---- 1. find materials by brand and by type ----
+	// ---- find materials by brand and by type ----
 
 	@Test
 	public void findMaterialsListsCategoriesByBrandAndByType() {
@@ -86,7 +86,7 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> "墙砖".equals(text(detail, R.id.attribute_value).trim()));
 	}
 
-	// ---- 2. buy building materials and furniture ----
+	// ---- buy building materials and furniture ----
 
 	@Test
 	public void buyFurnitureFromTheHomePageShowsTheTypeTreeAndItsSubTypes() {
@@ -138,7 +138,7 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> "在线1个品牌".equals(cellText(grid, 0, R.id.category_comment)));
 	}
 
-	// ---- 3. a material request ----
+	// ---- a material request ----
 
 	@Test
 	public void theRequestTagsAreChosenFromTheTypesTemplateAndPassedToTheChatLogin() {
@@ -305,7 +305,7 @@ public class MaterialJobsTest extends AppTestBase {
 		waitFor(() -> "长1200毫米".equals(text(detail, R.id.size_value).trim()));
 	}
 
-	// ---- 4. the material image library of a request group ----
+	// ---- the material image library of a request group ----
 
 	@Test
 	public void theGroupsImageLibraryPagesAndSendsTheChosenImages() {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 17: merchants' offers on a material request. */
+/** Merchants' offers on a material request. */
 @Config(shadows = MerchantOfferJobsTest.ToastWithView.class)
 public class MerchantOfferJobsTest extends AppTestBase {
 
@@ -59,7 +59,7 @@ public class MerchantOfferJobsTest extends AppTestBase {
 		}
 	}
 
-	// ---- 1. the account's requests and their offers ----
+	// ---- the account's requests and their offers ----
 
 	@Test
 	public void theAccountsRequestsOpenWithTheirOffersFilteredByMall() {
@@ -111,7 +111,7 @@ public class MerchantOfferJobsTest extends AppTestBase {
 		assertTrue(detail.isFinishing());
 	}
 
-	// ---- 2. a group's offers and the collection ----
+	// ---- a group's offers and the collection ----
 
 	@Test
 	public void markingAnOfferMovesItIntoTheCollectionAndUnmarkingOut() {
@@ -136,7 +136,7 @@ public class MerchantOfferJobsTest extends AppTestBase {
 		assertEquals("头层牛皮转角沙发", cellText(kept, 0, R.id.product_name));
 	}
 
-	// ---- 3. an offered material's detail, by where it was opened from ----
+	// ---- an offered material's detail, by where it was opened from ----
 
 	@Test
 	public void anOfferFromTheChatIsShownMarkedAndUnmarked() {
@@ -198,7 +198,7 @@ public class MerchantOfferJobsTest extends AppTestBase {
 		assertEquals("7999", text(offer, R.id.material_orignal_price));
 	}
 
-	// ---- 4. a merchant's offers in a single chat, and its published materials ----
+	// ---- a merchant's offers in a single chat, and its published materials ----
 
 	@Test
 	public void aMerchantsOffersInTheSingleChatAndItsPublishedMaterials() {

@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 14: my projects, audits, offers, requirements and payments. The stand-in keeps what a test
+ * My projects, audits, offers, requirements and payments. The stand-in keeps what a test
  * changes, so each test that changes something works on a seed record only it changes (7001's offers,
  * 7003's grade, 7004's leaders, order 80004, bill 70023).
  */
@@ -203,7 +203,7 @@ public class ProjectJobsTest extends AppTestBase {
 		return follow(shopping);
 	}
 
-	// ---- job 1: my projects and a project's detail ----
+	// ---- my projects and a project's detail ----
 
 	@Test
 	public void myProjectsListsTheAccountsProjectsAndTheDetailShowsItsProgress() {
@@ -268,7 +268,7 @@ public class ProjectJobsTest extends AppTestBase {
 		assertTrue(backend("project_public/listDiary4M?prjId=7002").contains("今天瓷砖到了，颜色和样板一致。"));
 	}
 
-	// ---- job 2: audits ----
+	// ---- audits ----
 
 	private static NewAuditDetailActivity auditStage(int stage) {
 		MyProjectDetailActivity detail = projectDetail("海淀区知春里");
@@ -352,7 +352,7 @@ public class ProjectJobsTest extends AppTestBase {
 		assertEquals(1, photos.getAdapter().getCount());
 	}
 
-	// ---- job 3: offers ----
+	// ---- offers ----
 
 	@Test
 	public void askingALeaderToMeasureThenSigningWithHimChangesTheBid() {
@@ -406,7 +406,7 @@ public class ProjectJobsTest extends AppTestBase {
 		assertEquals("墙面乳胶漆", text(((ListView) cat.findViewById(R.id.room_detail_list)).getAdapter().getView(0, null, null), R.id.title));
 	}
 
-	// ---- job 4: requirements ----
+	// ---- requirements ----
 
 	@Test
 	public void applyingForOffersStoresTheRequirementWithTheChosenLeader() {
@@ -533,7 +533,7 @@ public class ProjectJobsTest extends AppTestBase {
 		assertTrue(uploaded.isFinishing());
 	}
 
-	// ---- job 5: payment manager ----
+	// ---- payment manager ----
 
 	/** The money manager of 海淀区知春里 (its pay method holds the bills), once its two bills show. */
 	private static View moneyManager(MyProjectDetailActivity detail) {

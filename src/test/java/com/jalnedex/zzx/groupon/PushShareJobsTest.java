@@ -57,7 +57,7 @@ import java.util.function.Predicate;
 
 import stub.StubServer;
 
-/** Issue 20: push notices and sharing. */
+/** Push notices and sharing. */
 public class PushShareJobsTest extends AppTestBase {
 
 	// ---- push ----
