@@ -210,15 +210,15 @@ public class PushShareJobsTest extends AppTestBase {
 		launch();
 		onTop("com.android.launcher");
 		XGPushManager.deliverNotification(app(), "工长报价", "王建国给您报价了", "{\"nd\":\"3|n3|查看报价\"}");
-		ProjectOfferActivity offer = follow((Activity) tapNotification());
+		ProjectOfferActivity offer = follow(tapNotification());
 		waitFor(() -> "王建国".equals(((TextView) offer.findViewById(R.id.leader_name)).getText().toString()));
 
 		XGPushManager.deliverNotification(app(), "商家报价", "商家报价了您的布艺沙发需求", "{\"nd\":\"4|n4|查看报价\"}");
-		MerchantOfferDetailActivity merchant = follow((Activity) tapNotification());
+		MerchantOfferDetailActivity merchant = follow(tapNotification());
 		waitFor(() -> "布艺沙发".equals(((TextView) merchant.findViewById(R.id.l3type_name)).getText().toString()));
 
 		XGPushManager.deliverNotification(app(), "平台消息", "建材家居团购节", "{\"nd\":\"2|n2|查看\"}");
-		NoticeDetailActivity page = follow((Activity) tapNotification());
+		NoticeDetailActivity page = follow(tapNotification());
 		WebView web = (WebView) page.findViewById(R.id.NoticeWebMsg);
 		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/notif/cgi/read_notif?notifId=n2&acctId=10001"));
 	}

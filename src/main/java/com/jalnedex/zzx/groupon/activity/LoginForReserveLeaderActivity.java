@@ -107,7 +107,7 @@ public class LoginForReserveLeaderActivity extends Activity {
 
 		mVerifyCodeView = (TextView) findViewById(R.id.get_verifycode);
 		mRegisterNext = (TextView) findViewById(R.id.reserve_next);
-		mSmscodeField = (View) findViewById(R.id.smscode_field);
+		mSmscodeField = findViewById(R.id.smscode_field);
 
 		MyOnClickLietener myonclick = new MyOnClickLietener();
 		mRegister_back.setOnClickListener(myonclick);

@@ -245,7 +245,7 @@ public class ProjectOfferActivity extends BaseActivity {
 				if (projectInfo != null && projectInfo.getOffers() != null
 						&& !projectInfo.getOffers().isEmpty()) {
 					// Only the first offer is shown, and a project without offers is skipped.
-					mLeaderInfo = (LeaderInfoForMyPrj) projectInfo.getOffers()
+					mLeaderInfo = projectInfo.getOffers()
 							.get(0);
 					mOfferInfo = JsonParser.getInstnace().getOfferInfo(
 							mLeaderInfo.getOfferContent());

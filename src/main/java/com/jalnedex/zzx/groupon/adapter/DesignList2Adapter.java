@@ -54,7 +54,7 @@ public class DesignList2Adapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder hold;
-		final DesignProjectInfo designInfo = (DesignProjectInfo) list.get(position);
+		final DesignProjectInfo designInfo = list.get(position);
 		
 		if (convertView == null) {	
 			hold = new Holder();
@@ -62,7 +62,7 @@ public class DesignList2Adapter extends BaseAdapter{
 			hold.mDesignImg = (ImageView) convertView.findViewById(R.id.design_image);
 			hold.mHouseType = (TextView) convertView.findViewById(R.id.design_housetype);
 			hold.mDesignType = (TextView) convertView.findViewById(R.id.design_style);
-			hold.mDesignImgField = (View)convertView.findViewById(R.id.design_image_field);
+			hold.mDesignImgField = convertView.findViewById(R.id.design_image_field);
 			hold.mDesignImgField.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {

@@ -61,7 +61,7 @@ public class FirstPageLeaderAdapter extends  BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		Holder hold;
-		LeaderInfo leaderInfo = (LeaderInfo) list.get(position);	
+		LeaderInfo leaderInfo = list.get(position);	
 		String headerPhotoUrl;
 		int padding;
 		if (recordMap.get(position) == null) {	

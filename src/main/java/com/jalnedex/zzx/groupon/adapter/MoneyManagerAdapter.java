@@ -77,7 +77,7 @@ public class MoneyManagerAdapter extends BaseAdapter {
             viewHolder.audit_state_text = (TextView) view.findViewById(R.id.renovation_state);
             viewHolder.coupon_amount = (TextView) view.findViewById(R.id.coupon_amount);
             viewHolder.coupon_name = (TextView) view.findViewById(R.id.coupon_name);
-            viewHolder.coupon_field = (View) view.findViewById(R.id.coupon_field);
+            viewHolder.coupon_field = view.findViewById(R.id.coupon_field);
             viewHolder.pay_state_img = (ImageView) view.findViewById(R.id.renovation_img);
 
             // The position is stored as the button's tag, and the listener reads it back to find

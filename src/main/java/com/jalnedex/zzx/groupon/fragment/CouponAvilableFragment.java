@@ -137,7 +137,7 @@ public class CouponAvilableFragment extends Fragment implements IMyCouponFragmen
 
 		mPullView = (PullToRefreshLayout) view
 				.findViewById(R.id.refresh_view);
-		((View)mPullView.findViewById(R.id.loadmore_view)).setVisibility(View.GONE);
+		mPullView.findViewById(R.id.loadmore_view).setVisibility(View.GONE);
 		// This runs on every view creation, so coming back to the fragment fetches the list again.
 		requestCouponsData();
 		return view;

@@ -131,7 +131,7 @@ public class CouponUnavilableFragment extends Fragment implements
 
 		mPullView = (PullToRefreshLayout) view
 				.findViewById(R.id.refresh_view);
-		((View)mPullView.findViewById(R.id.loadmore_view)).setVisibility(View.GONE);
+		mPullView.findViewById(R.id.loadmore_view).setVisibility(View.GONE);
 		requestCouponsData();
 		return view;
 	}

@@ -111,7 +111,7 @@ public class ProjectDiaryFragment extends Fragment {
 		View view = View.inflate(getActivity(), R.layout.fragment_project_diary, null);
 		mPullView = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
 		view.findViewById(R.id.loadmore_view).setVisibility(View.GONE);
-		mNoLoadDataView = (View) view.findViewById(R.id.no_loading_data);
+		mNoLoadDataView = view.findViewById(R.id.no_loading_data);
 		((TextView)view.findViewById(R.id.title)).setText(getResources().getString(R.string.no_comment_data));
 		((TextView)view.findViewById(R.id.title)).setText("暂无业主日记");
 		mMainView = view.findViewById(R.id.Fragment01Linear);

@@ -186,7 +186,7 @@ public class AttriInputActivity extends BaseActivity {
 				String value = submitParameterMap.get(attriInfo.key);
 				if(!CommonUtiles.isEmpty(value)) {
 					// stored value is divided by 1000 for display
-					float num  = (float) (Float.parseFloat(value)/1000.f);
+					float num  = Float.parseFloat(value)/1000.f;
 					valueET.setText(num + "");
 					valueET.setSelection(valueET.getText().toString().length());
 				}

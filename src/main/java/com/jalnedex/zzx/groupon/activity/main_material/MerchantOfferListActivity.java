@@ -62,7 +62,7 @@ public class MerchantOfferListActivity extends BaseActivity {
 	
 	private void initView(){
 		mBackView = (ImageView)findViewById(R.id.material_back);
-		mNoLoadDataView = (View)findViewById(R.id.no_loading_data);
+		mNoLoadDataView = findViewById(R.id.no_loading_data);
 		TextView title = (TextView) findViewById(R.id.title);
 		TextView headerTitle = (TextView) findViewById(R.id.header_title);
 		// Only 101 and 102 replace the title and header texts. Any other value, or none, leaves
@@ -77,7 +77,7 @@ public class MerchantOfferListActivity extends BaseActivity {
 			}
 		}
 		
-		mNoNetworkView = (View) findViewById(R.id.no_network_content);
+		mNoNetworkView = findViewById(R.id.no_network_content);
 		mLoadingView = (ProgressBar) findViewById(R.id.loading);
 		mPullView = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		mListView = (ListView) findViewById(R.id.order_list);

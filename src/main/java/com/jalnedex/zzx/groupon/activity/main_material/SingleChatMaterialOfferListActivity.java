@@ -60,7 +60,7 @@ public class SingleChatMaterialOfferListActivity extends BaseActivity {
 	}
 	
 	private void initView(){
-		mNoNetworkView = (View) findViewById(R.id.no_network_content);
+		mNoNetworkView = findViewById(R.id.no_network_content);
 		AppLog.LOG(TAG, "abcdef---------------------");
 		mNoLoadDataView = findViewById(R.id.no_loading_data);
 		mNoLoadingTextview = (TextView) findViewById(R.id.no_loading_text);

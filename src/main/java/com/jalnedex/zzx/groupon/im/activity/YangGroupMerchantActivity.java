@@ -184,7 +184,7 @@ public class YangGroupMerchantActivity extends Activity{
 		if (group != null) {
 			int num = group.getMembers().size();
 			for (int i = 0; i < num; i++) {
-				String member = (String) group.getMembers().get(i);
+				String member = group.getMembers().get(i);
 				AppLog.LOG(TAG, "member of group is " + member);
 				mBuilder.append(member);
 				if (i < num - 1) {
