@@ -50,7 +50,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     // Records the top activity and opens the screen a push notification points to.
     private void handPushMessage() {
         AppLog.LOG("TAG", "enter base activity, onResume ");
-        SharedPreferences.Editor editor = getSharedPreferences("app_info", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("app_info", MODE_PRIVATE).edit();
         editor.putString("top_activity_name", this.getComponentName().getClassName());
         editor.commit();
         String XGFlag = getIntent().getStringExtra("XG_flag");

@@ -87,7 +87,7 @@ public class FrameActivity2 extends BaseFragmentActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 第一次启动先看引导页（GuideActivity），其最后一页的按钮再打开主框架
-		SharedPreferences appInfo = getSharedPreferences("app_info", 0);
+		SharedPreferences appInfo = getSharedPreferences("app_info", MODE_PRIVATE);
 		if (!appInfo.getBoolean("guide_shown", false)) {
 			appInfo.edit().putBoolean("guide_shown", true).commit();
 			startActivity(new Intent(this, GuideActivity.class));

@@ -352,7 +352,7 @@ public class PhoneModifyActivity extends Activity {
             case 8: {
                 desc = "账号合并成功";
 
-                SharedPreferences sp = getSharedPreferences("login_user_info", 0);
+                SharedPreferences sp = getSharedPreferences("login_user_info", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString("user_mobile", this.mBindPhoneText.getText().toString());
                 edit.commit();

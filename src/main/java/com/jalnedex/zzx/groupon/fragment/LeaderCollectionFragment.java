@@ -55,9 +55,9 @@ public class LeaderCollectionFragment extends Fragment {
 			mLoadingView.setVisibility(View.GONE);
 			String result = null;
 			if (msg.what == 404) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.url_address_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.url_address_error), Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 100) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.network_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 200) {
 				result = (String) msg.obj;
 			}
@@ -91,9 +91,9 @@ public class LeaderCollectionFragment extends Fragment {
 			mLoadingView.setVisibility(View.GONE);
 			String result = null;
 			if (msg.what == 404) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.url_address_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.url_address_error), Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 100) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.network_error), 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), BaseApplication.getInstance().getApplicationContext().getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 200) {
 				result = (String) msg.obj;
 			}
@@ -109,10 +109,10 @@ public class LeaderCollectionFragment extends Fragment {
 					String status = resp.optString("result");
 					if ("success".equals(status)) {
 						deleteLeaderByDeleteTag();
-						Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏", 0).show();
+						Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏", Toast.LENGTH_SHORT).show();
 					} else {
 						clearDeleteTag();
-						Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏失败", 0).show();
+						Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					clearDeleteTag();

@@ -57,10 +57,10 @@ public class LeaderCommentFragment extends Fragment {
 				super.handleMessage(msg);
 
 				if (msg.what == 404) {
-					Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "找不到地址", 1)
+					Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "找不到地址", Toast.LENGTH_LONG)
 							.show();
 				} else if (msg.what == 100) {
-					Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "网络不给力，请检查", 1)
+					Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "网络不给力，请检查", Toast.LENGTH_LONG)
 							.show();
 				} else if (msg.what == 200) {
 

@@ -99,7 +99,7 @@ public class MaterialPublishedFragment extends Fragment {
 			{
 				mMaterialInfo.clear();
 			}else if (list.size()==0) {
-				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "全部加载完毕", 0).show();
+				Toast.makeText(BaseApplication.getInstance().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			

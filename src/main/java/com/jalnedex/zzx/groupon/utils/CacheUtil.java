@@ -47,7 +47,7 @@ public class CacheUtil {
     		return "";
     	else{
     		Context mContext = BaseApplication.getInstance();
-    		sp = mContext.getSharedPreferences(group, 0);
+    		sp = mContext.getSharedPreferences(group, Context.MODE_PRIVATE);
     	}
     	return sp.getString(key, "");
 	}

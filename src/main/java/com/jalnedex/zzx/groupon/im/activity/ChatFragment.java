@@ -1035,7 +1035,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     			}else{
     				// The flag 0 is Toast.LENGTH_SHORT. An error message is shown even if the
     				// fragment has already detached.
-    				Toast.makeText(getActivity(), JsonParserForMaterial.getErroMsg(result), 0).show();
+    				Toast.makeText(getActivity(), JsonParserForMaterial.getErroMsg(result), Toast.LENGTH_SHORT).show();
     			}
     		}
     	}

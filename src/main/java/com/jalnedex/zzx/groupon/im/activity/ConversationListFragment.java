@@ -158,7 +158,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 				AppLog.LOG(TAG, "click item in conversation list, currentusername is " + EMChatManager.getInstance().getCurrentUser());
 
 				if (username.equals(EMChatManager.getInstance().getCurrentUser()))
-					Toast.makeText(getActivity(), R.string.Cant_chat_with_yourself, 0).show();
+					Toast.makeText(getActivity(), R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
 				else{
 					//如果是用户群就需要进行群成员判断，否则直接进入聊天界面
 					if("type_groupon".equals(conversation.getExtField())){
