@@ -218,12 +218,7 @@ public class MaterialJobsTest extends AppTestBase {
 		style.findViewById(R.id.finish_btn).performClick();
 		returnTo(form, style);
 
-		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("尺寸"));
-		Activity size = follow(form);
-		((TextView) size.findViewById(10001)).setText("1.2");
-		((TextView) size.findViewById(10002)).setText("0.6");
-		size.findViewById(R.id.finish_btn).performClick();
-		returnTo(form, size);
+		size(form, rows, "1.2", "0.6");
 
 		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("价格区间"));
 		Activity price = follow(form);
@@ -282,12 +277,7 @@ public class MaterialJobsTest extends AppTestBase {
 		Activity form = follow(tapEntry(frame, "发布建材需求"));
 		AdapterView<?> rows = list(form, R.id.attribute_list);
 		waitFor(() -> rows.getAdapter().getCount() == 6);
-		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("尺寸"));
-		Activity size = follow(form);
-		((TextView) size.findViewById(10001)).setText("1.2");
-		((TextView) size.findViewById(10002)).setText(".");
-		size.findViewById(R.id.finish_btn).performClick();
-		returnTo(form, size);
+		size(form, rows, "1.2", ".");
 
 		form.findViewById(R.id.submit_request).performClick();
 		Activity reserve = follow(form);
@@ -338,6 +328,16 @@ public class MaterialJobsTest extends AppTestBase {
 	// ---- helpers ----
 
 	/** The detail of the signed-in account's request of the given type, from the account page's entry of its kind. */
+	/** Fills the form's size (length and width in metres) and hands it back to the form. */
+	static void size(Activity form, AdapterView<?> rows, String length, String width) {
+		tapItem(rows, texts(rows, R.id.material_tag_title).indexOf("尺寸"));
+		Activity size = follow(form);
+		((TextView) size.findViewById(10001)).setText(length);
+		((TextView) size.findViewById(10002)).setText(width);
+		size.findViewById(R.id.finish_btn).performClick();
+		returnTo(form, size);
+	}
+
 	static Activity requestDetail(FrameActivity2 frame, String entry, String type) {
 		Activity requests = follow(tapEntry(frame, entry));
 		AdapterView<?> rows = list(requests, R.id.order_list);
