@@ -185,6 +185,7 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor(phone::isFinishing);
 		result(info, phone);
 		assertEquals("13800000002", text(info, R.id.bind_phone));
+		leave(phone);
 	}
 
 	@Test

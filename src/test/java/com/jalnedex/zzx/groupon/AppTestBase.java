@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,7 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void finishRequests() throws Exception {
+		followed.clear();
 		// images still loading would post to the next test's looper
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().stop();
@@ -74,6 +76,21 @@ public abstract class AppTestBase {
 		}
 		// before the next test's app starts the chat
 		StubServer.start();
+	}
+
+	/** The screens that follow() started in this test, for leave(). */
+	private static final List<ActivityController<?>> followed = new ArrayList<ActivityController<?>>();
+
+	/**
+	 * Leaves a screen that follow() started, as the back key would, so that its onDestroy stops a code
+	 * countdown: the countdown's timer thread would otherwise tick into the next test's set-up.
+	 */
+	protected static void leave(Activity screen) {
+		for (ActivityController<?> run : followed) {
+			if (run.get() == screen) {
+				run.pause().stop().destroy();
+			}
+		}
 	}
 
 	/** Whether a thread other than this one is running the app's, its libraries' or the stand-ins' code. */
@@ -144,7 +161,9 @@ public abstract class AppTestBase {
 		}
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			ActivityController<T> run = Robolectric.buildActivity(cls, intent).setup();
+			followed.add(run);
+			return run.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

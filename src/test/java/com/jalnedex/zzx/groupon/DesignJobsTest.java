@@ -334,6 +334,7 @@ public class DesignJobsTest extends AppTestBase {
 		assertEquals("com.jalnedex.zzx.groupon.activity.myself.PayForMoneyManagerActivity", pay.getComponent().getClassName());
 		assertTrue(Long.parseLong(pay.getStringExtra("bill_id")) > 0);
 		assertNotNull(BaseApplication.getInstance().getSharedPreferences("login_user_info", 0).getString("user_id", null));
+		leave(reserve);
 	}
 
 	@Test

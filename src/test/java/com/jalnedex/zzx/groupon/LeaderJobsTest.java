@@ -373,6 +373,7 @@ public class LeaderJobsTest extends AppTestBase {
 		assertEquals(Arrays.asList("王建国"), texts((ListView) shopping.findViewById(R.id.leader_selected_list), R.id.leader_name));
 		assertEquals("13700000012", AuthUtil.getUserMobile());
 		assertEquals("周先生", AuthUtil.getUserName());
+		leave(reserve);
 	}
 
 	@Test
@@ -402,6 +403,7 @@ public class LeaderJobsTest extends AppTestBase {
 		waitFor(() -> "用户名或密码错误, 登录失败".equals(lastToast()));
 		assertNull(Shadows.shadowOf(reserve).getNextStartedActivity());
 		assertEquals("", AuthUtil.getUserId());
+		leave(reserve);
 	}
 
 	@Test

@@ -293,6 +293,7 @@ public class MaterialJobsTest extends AppTestBase {
 
 		Activity detail = requestDetail(frame, "我的建材", "建材");
 		waitFor(() -> "长1200毫米".equals(text(detail, R.id.size_value).trim()));
+		leave(reserve);
 	}
 
 	// ---- the material image library of a request group ----
