@@ -124,6 +124,8 @@ public class DesignJobsTest extends AppTestBase {
 	@Test
 	public void designListFiltersByTagAndSortsByDate() {
 		final DesignList2Activity list = designList();
+		// the tags come in their own reply, which may follow the list's
+		waitFor(() -> !((java.util.List<?>) field(list, "mConditionList")).isEmpty());
 		click(list, R.id.filter_condition);
 		PopupWindow pop = Shadows.shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
 		GridView tags = pop.getContentView().findViewById(R.id.condition_list);
