@@ -114,6 +114,11 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 		AdapterView<?> list = (AdapterView<?>) page(collection, 1).findViewById(R.id.Leaders_list);
 		waitFor(() -> texts(list, R.id.leader_name).contains("王建国"));
 		int pos = texts(list, R.id.leader_name).indexOf("王建国");
+		// a row that showed a leader without accessories, bound again to one with them, shows them
+		View row = ((ListAdapter) list.getAdapter()).getView(texts(list, R.id.leader_name).indexOf("李明"), null, list);
+		assertEquals(R.drawable.disable_layer, Shadows.shadowOf(row.findViewById(R.id.accessory_btn).getBackground()).getCreatedFromResId());
+		((ListAdapter) list.getAdapter()).getView(pos, row, list);
+		assertEquals(R.drawable.accessory_layer, Shadows.shadowOf(row.findViewById(R.id.accessory_btn).getBackground()).getCreatedFromResId());
 		((ListAdapter) list.getAdapter()).getView(pos, null, list).findViewById(R.id.delete_layout).performClick();
 		waitFor(() -> "取消收藏".equals(lastToast()));
 		assertFalse(texts(list, R.id.leader_name).contains("王建国"));
@@ -180,7 +185,8 @@ public class CollectionCouponNoticeJobsTest extends AppTestBase {
 
 		((EditText) exchange.findViewById(R.id.coupon_code)).setText("NOSUCHCODE");
 		exchange.findViewById(R.id.exchange_action).performClick();
-		waitFor(exchange::isFinishing);
+		waitFor(() -> "兑换码无效".equals(lastToast()));
+		assertFalse(exchange.isFinishing());
 		coupons.onActivityResult(MyCouponsActivity.EXCHANGE_COUPON, Activity.RESULT_OK, null);
 		waitFor(() -> page(coupons, 0).findViewById(R.id.loading).getVisibility() == View.GONE);
 		assertEquals("[500]", texts(usable, R.id.coupon_value).toString());

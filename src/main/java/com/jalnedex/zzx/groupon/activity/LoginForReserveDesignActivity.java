@@ -513,7 +513,7 @@ public class LoginForReserveDesignActivity extends Activity {
         mUserMobile = mReserve_mobile.getText().toString();
         mSmsCode = mRegister_verifycode.getText().toString();
         String deviceId = CommonUtiles.getDeviceId();// 获取设备id
-        String url = "http://api.service.example/account/authenticate";
+        String url = "https://api.service.example/account/authenticate";
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("usertype", "user"));
         nvps.add(new BasicNameValuePair("username", mUserName));

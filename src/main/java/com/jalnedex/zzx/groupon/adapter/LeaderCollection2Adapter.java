@@ -91,25 +91,36 @@ public class LeaderCollection2Adapter extends BaseSwipeAdapter {
 
         //设置：增项、配件、保障、投诉的标签。
         if ("0".equals(leaderInfo.getDeco_LeaderTag_AddedItem())) {
-            // Only the disabled look is applied here. When a flag is in its normal state, the view
-            // keeps whatever padding and background it already has.
+            // Each flag sets both looks, so a recycled row never keeps the last leader's.
             hold.mAddItemsTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
             hold.mAddItemsTV.setBackgroundResource(R.drawable.disable_layer);
+        } else {
+            hold.mAddItemsTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
+            hold.mAddItemsTV.setBackgroundResource(R.drawable.add_layer);
         }
 
         if (!"0".equals(leaderInfo.getDeco_LeaderTag_AcceType())) {
             hold.mAccessoryTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
             hold.mAccessoryTV.setBackgroundResource(R.drawable.disable_layer);
+        } else {
+            hold.mAccessoryTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
+            hold.mAccessoryTV.setBackgroundResource(R.drawable.accessory_layer);
         }
 
         if ("0".equals(leaderInfo.getDeco_ReqDispatchIndicator_Margins())) {
             hold.mSafeTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
             hold.mSafeTV.setBackgroundResource(R.drawable.disable_layer);
+        } else {
+            hold.mSafeTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
+            hold.mSafeTV.setBackgroundResource(R.drawable.safe_layer);
         }
 
         if (!"0".equals(leaderInfo.getDeco_ReqDispatchIndicator_Complaint())) {
             hold.mComplainTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
             hold.mComplainTV.setBackgroundResource(R.drawable.black_layer);
+        } else {
+            hold.mComplainTV.setPadding(CommonUtiles.dip2px(ctx, 3.0), 0, CommonUtiles.dip2px(ctx, 3.0), 0);
+            hold.mComplainTV.setBackgroundResource(R.drawable.complain_layer);
         }
 
         // Listeners are set again on every bind, so a tap reports the position the row was last

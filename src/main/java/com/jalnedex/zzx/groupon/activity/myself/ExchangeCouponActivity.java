@@ -118,6 +118,11 @@ public class ExchangeCouponActivity extends BaseFragmentActivity {
 					jsonObject = new JSONObject(jsonString);
 					int status = jsonObject.optInt("status");
 					String errmsg = jsonObject.optString("errmsg");
+					// A failed exchange shows the server's message and keeps the screen open.
+					if (status != 0) {
+						Toast.makeText(ExchangeCouponActivity.this, errmsg, Toast.LENGTH_LONG).show();
+						return;
+					}
 					errmsg = "兑换成功";
 					Toast.makeText(ExchangeCouponActivity.this, errmsg, Toast.LENGTH_LONG).show();
 					// -1 is RESULT_OK. MyCouponsActivity refreshes both coupon lists for any

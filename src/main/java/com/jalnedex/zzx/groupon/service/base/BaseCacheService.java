@@ -103,7 +103,7 @@ public class BaseCacheService implements Service {
     }
 
 	protected String getListCacheKey(Map<String, Object> params, final int pageNo) {
-		return getListCacheKeyPrefix() + pageNo;
+		return getListCacheKeyPrefix() + params + "_" + pageNo;
 	}
 
 	protected String getObjectCacheKey(String id, Map<String, Object> params) {
