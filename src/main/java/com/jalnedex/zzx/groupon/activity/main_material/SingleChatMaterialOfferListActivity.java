@@ -107,8 +107,8 @@ public class SingleChatMaterialOfferListActivity extends BaseActivity {
 		// The refresh listener gets the same url, parameters and handler, so pull-to-refresh
 		// replies also land in handForData.
 		mPullView.setOnRefreshListener(new ListViewListener(handForData, "http://api.sample-host.example/material/main/getOfferMaterialsByMerchant", nvps));
-		ThreadPoolUtils.execute(new HttpPostThread2(handForData, "http://api.sample-host.example/material/main/getOfferMaterialsByMerchant", nvps, 0));
 		AppLog.LOG(TAG, "this is single chat nvps "+nvps.toString());
+		ThreadPoolUtils.execute(new HttpPostThread2(handForData, "http://api.sample-host.example/material/main/getOfferMaterialsByMerchant", nvps, 0));
 	}
 
 	/**
